@@ -1,0 +1,6 @@
+package VALRERIO.CHAOSUJIASUORTE012.CHAOSUJIASUORTE001.CHAOSUJIASUORTE007;
+
+public interface ResultCallback {
+
+    void onResult(TaskCallback taskCallback, boolean containThumb);
+}

@@ -1,0 +1,52 @@
+package VALRERIO.CHAOSUJIASUORTE012.CHAOSUJIASUORTE001.VALRERIO;
+
+/**
+ * 该类的功能描述：FileBean
+ */
+public class FileItem {
+
+    public String name = "";
+    public String path = "";
+    public long size = 0;
+
+
+
+    public FileItem() {
+
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public long getSize() {
+        return size;
+    }
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public void setSize(long size) {
+        this.size = size;
+    }
+
+    /**
+     * Prints under the FileBean label like the other entry beans.
+     */
+    @Override
+    public String toString() {
+        return "FileBean{" +
+                "name='" + name + '\'' +
+                ", path='" + path + '\'' +
+                ", size=" + size +
+                '}';
+    }
+}

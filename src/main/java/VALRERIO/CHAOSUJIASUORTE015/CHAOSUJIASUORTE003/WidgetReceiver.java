@@ -1,0 +1,14 @@
+package VALRERIO.CHAOSUJIASUORTE015.CHAOSUJIASUORTE003;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * 在 8.0 以上添加指定 Widget 到桌面 Receiver
+ */
+public class WidgetReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+    }
+}

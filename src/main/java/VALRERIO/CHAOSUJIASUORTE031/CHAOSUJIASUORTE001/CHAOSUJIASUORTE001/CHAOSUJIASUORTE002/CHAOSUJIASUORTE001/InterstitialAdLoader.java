@@ -1,0 +1,18 @@
+package VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJIASUORTE002.CHAOSUJIASUORTE001;
+
+import android.content.Context;
+
+import VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJIASUORTE002.AdListener;
+
+/**
+ * 插屏广告加载器。
+ */
+public class InterstitialAdLoader extends BaseAdLoader implements InterstitialLoader {
+
+    /**
+     * This adds no behaviour of its own; loading and callbacks come from BaseAdLoader.
+     */
+    public InterstitialAdLoader(Context context, AdListener request) {
+        super(context, request);
+    }
+}

@@ -1,0 +1,8 @@
+package VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJIASUORTE002.CHAOSUJIASUORTE001;
+
+/**
+ * 插屏广告加载器。
+ */
+public interface InterstitialLoader extends AdLoader {
+
+}

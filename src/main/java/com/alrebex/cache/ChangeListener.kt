@@ -1,0 +1,5 @@
+package com.alrebex.cache
+
+interface ChangeListener<T> {
+    fun onChange(data: T)
+}

@@ -1,0 +1,7 @@
+package com.cm.plugincluster.junkengine.util;
+
+/**
+ * Marker type with no methods.
+ */
+public interface INameFilter {
+}

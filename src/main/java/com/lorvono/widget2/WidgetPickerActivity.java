@@ -1,0 +1,222 @@
+package com.lorvono.widget2;
+
+import CHAOSUJIASUORTE002.CHAOSUJIASUORTE009.CHAOSUJIASUORTE002.CHAOSUJIASUORTE002.f;
+
+import common.time.util.format.DateFormatUtils;
+import VALRERIO.CHAOSUJIASUORTE023.CHAOSUJIASUORTE001.CHAOSUJIASUORTE006.CacheSettings;
+import VALRERIO.CHAOSUJIASUORTE023.CHAOSUJIASUORTE001.CHAOSUJIASUORTE007.StorageUsage;
+import common.storage.core.task.log.AppLogger;
+import VALRERIO.CHAOSUJIASUORTE015.CHAOSUJIASUORTE008.ProgressWidgetProvider;
+import VALRERIO.CHAOSUJIASUORTE015.CHAOSUJIASUORTE008.BatteryWidgetProvider;
+
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.BatteryManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.TextPaint;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.lorvono.base.BaseActivity;
+import com.lannerix.toolbar.ToolbarView;
+import com.sydevik.oc.lib_pops.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+public class WidgetPickerActivity extends BaseActivity {
+
+    public static final String TAG = WidgetPickerActivity.class.getSimpleName();
+
+    @BindView(R.id.layoutWidgetFull)
+    public LinearLayout layoutWidgetFull;
+    @BindView(R.id.llWidgetStorage)
+    public LinearLayout llWidgetStorage;
+
+    @BindView(R.id.toolbarView)
+    public ToolbarView toolbarView;
+
+    @BindView(R.id.llWidgetBattery)
+    public LinearLayout llWidgetBattery;
+    @BindView(R.id.tvButtonCourse)
+    public TextView tvButtonCourse;
+
+    @BindView(R.id.btnAddWidgetFull)
+    public Button btnAddWidgetFull;
+    @BindView(R.id.btnAddWidgetStorage)
+    public Button btnAddWidgetStorage;
+    @BindView(R.id.btnAddWidgetBattery)
+    public Button btnAddWidgetBattery;
+
+    /**
+     * Asks the launcher to pin the given provider; only available from Android 8 and only if the
+     * launcher supports pinning.
+     */
+    public final void pinWidget(Class<?> pinedView) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            AppWidgetManager appWidgetManager = (AppWidgetManager) getSystemService(AppWidgetManager.class);
+            ComponentName myProvider = new ComponentName(getActivity(), pinedView);
+            Bundle bundle = new Bundle();
+            bundle.putString("ggg", "ggg");
+            if (appWidgetManager.isRequestPinAppWidgetSupported()) {
+                //用于在成功请求应用小部件时接收广播的 PendingIntent
+                Intent pinnedWidgetCallbackIntent = new Intent(getActivity(), pinedView);
+                PendingIntent successCallback = PendingIntent.getBroadcast(getActivity(), 0, pinnedWidgetCallbackIntent, 0);
+                appWidgetManager.requestPinAppWidget(myProvider, bundle, successCallback);
+                ToastUtils.r("已请求添加");
+            } else {
+                AppLogger.log(TAG, "doAddWidget()==>isRequestPinAppWidgetSupported=false");
+                ToastUtils.r("权限未开");
+            }
+        } else {
+            AppLogger.log(TAG, "doAddWidget()==>Build.VERSION.SDK_INT < Build.VERSION_CODES.O");
+            ToastUtils.r("小于Android8.0");
+        }
+    }
+
+    @Override
+    public void initViews() {
+        super.initViews();
+
+        toolbarView.setTitle(getResources().getString(2131886131));
+        //设置点击监听
+        toolbarView.setOnBackClickListener(new ToolbarView.BackClickListener() {
+            @Override
+            public void onClick2() {
+                finish();
+            }
+        });
+
+        updateTimeView();
+        updateStorageView();
+        updateBatteryView();
+
+        btnAddWidgetFull.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                pinWidget(FullWidgetProvider.class);
+            }
+        });
+
+        btnAddWidgetStorage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                pinWidget(ProgressWidgetProvider.class);
+            }
+        });
+
+        btnAddWidgetBattery.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                pinWidget(BatteryWidgetProvider.class);
+            }
+        });
+
+        // First part of the course text is black and plain, the second is grey and clickable,
+        // opening SettingsActivity.
+        int blackColor = f.d(getResources(), 2131100071, getTheme());
+        int greyColor = f.d(getResources(), 2131099781, getTheme());
+        ForegroundColorSpan colorSpan1 = new ForegroundColorSpan(blackColor);
+        ForegroundColorSpan colorSpan2 = new ForegroundColorSpan(greyColor);
+        ClickableSpan clickableSpan = new ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                Intent intent = new Intent(getActivity(), SettingsActivity.class);
+                startActivity(intent);
+            }
+
+            @Override
+            public void updateDrawState(TextPaint ds) {
+                // Suppresses the default link underline while keeping the link click behaviour.
+                ds.setUnderlineText(false);
+            }
+        };
+        String textButtonCourseEnd = getString(2131886128);
+        String textButtonCourseStart = getString(2131886121);
+        String textButtonCourse = textButtonCourseEnd + textButtonCourseStart;
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
+        // Spans share the boundary at the first string's length; SPAN_INCLUSIVE_EXCLUSIVE keeps
+        // text inserted at that start inside the span.
+        spannableStringBuilder.append(textButtonCourse).setSpan(colorSpan1, 0, textButtonCourseEnd.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(colorSpan2, textButtonCourseEnd.length(), textButtonCourse.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(clickableSpan, textButtonCourseEnd.length(), textButtonCourse.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        tvButtonCourse.setText(spannableStringBuilder);
+        // Without LinkMovementMethod the ClickableSpan receives no clicks.
+        tvButtonCourse.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131558446;
+    }
+
+    public final void updateBatteryView() {
+        TextView txtStorage = findViewById(2131363355);
+        TextView txtStatus = findViewById(2131363356);
+        ProgressBar progressBarStorage = findViewById(2131362804);
+        Button btnBattery = findViewById(2131362246);
+        BatteryManager batteryManager = (BatteryManager) getSystemService(Context.BATTERY_SERVICE);
+        int percentBattery = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
+        txtStorage.setText(String.valueOf(percentBattery) + "%");
+        if (percentBattery <= 20) {
+            txtStatus.setText(getString(2131886286));
+        } else {
+            txtStatus.setText(getString(2131886287));
+        }
+        progressBarStorage.setProgress(percentBattery);
+    }
+
+    /**
+     * Preview of the full widget; the progress values are fixed, not measured.
+     */
+    public final void updateTimeView() {
+        TextView txtTime = (TextView) findViewById(2131363359);
+        TextView txtDate = (TextView) findViewById(2131363358);
+        ProgressBar progressBarStorage = (ProgressBar) findViewById(2131362807);
+        ProgressBar progressBarMemory = (ProgressBar) findViewById(2131362806);
+        ProgressBar progressBarBattery = (ProgressBar) findViewById(2131362805);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(new Date());
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
+        int minute = calendar.get(Calendar.MINUTE);
+        String timeString = String.format(Locale.getDefault(), "%02d:%02d", hour, minute);
+        SimpleDateFormat format = new SimpleDateFormat("MMM d, yyyy", Locale.getDefault());
+        String dateString = DateFormatUtils.format(calendar.getTime(), format);
+        txtTime.setText(timeString);
+        txtDate.setText(dateString);
+        progressBarStorage.setProgress(20);
+        progressBarMemory.setProgress(50);
+        progressBarBattery.setProgress(80);
+    }
+
+    public final void updateStorageView() {
+        TextView txtStorage = findViewById(2131363361);
+        ProgressBar progressBarStorage = findViewById(2131362808);
+        Button btnStorage = findViewById(2131362247);
+        String subtitle = StorageUsage.formatUsage(getActivity(),
+                CacheSettings.getUseStorageSize(),
+                CacheSettings.getTotalStorageSize());
+        // Uses the cached sizes from the last widget refresh; 45 of 90 gives 50. If nothing was
+        // cached the result depends on stored defaults.
+        int value = (int) (((float) (CacheSettings.getUseStorageSize() * 100L)) / CacheSettings.getTotalStorageSize());
+        txtStorage.setText(subtitle);
+        progressBarStorage.setProgress(value);
+    }
+}

@@ -1,0 +1,177 @@
+package com.lorvono.widget2;
+
+import VALRERIO.CHAOSUJIASUORTE015.CHAOSUJIASUORTE008.ProgressWidgetProvider;
+import VALRERIO.CHAOSUJIASUORTE015.CHAOSUJIASUORTE008.BatteryWidgetProvider;
+import VALRERIO.CHAOSUJIASUORTE023.CHAOSUJIASUORTE001.CHAOSUJIASUORTE006.CacheSettings;
+import VALRERIO.CHAOSUJIASUORTE023.CHAOSUJIASUORTE001.CHAOSUJIASUORTE007.StorageUsage;
+import VALRERIO.CHAOSUJIASUORTE023.CHAOSUJIASUORTE001.CHAOSUJIASUORTE003.CHAOSUJIASUORTE007.MainThread;
+
+import CHAOSUJIASUORTE012.CHAOSUJIASUORTE002.e;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.BatteryManager;
+import android.os.Build;
+import android.os.IBinder;
+import android.widget.RemoteViews;
+
+import androidx.core.app.NotificationCompat;
+
+import com.lannerix.app.App;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Foreground service that refreshes the full, storage and battery widgets every 30 seconds from a
+ * Timer thread.
+ */
+public class WidgetUpdateService extends Service {
+
+    public WidgetUpdateService() {
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    public final long[] getStorageStats() {
+        return StorageUsage.getStorageUsage(getApplicationContext());
+    }
+
+    /**
+     * Runs on the Timer thread; builds fresh RemoteViews each time so no state carries over
+     * between refreshes.
+     */
+    public final void refreshWidgets() {
+        Context context = getApplicationContext();
+
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(new Date());
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
+        int minute = calendar.get(Calendar.MINUTE);
+        String timeString = String.format(Locale.getDefault(), "%02d:%02d", hour, minute);
+
+        String dateString = new SimpleDateFormat(App.getInstance().getString(2131886423), Locale.ENGLISH).format(new Date());
+
+        RemoteViews views = new RemoteViews(context.getPackageName(), 2131558856);
+        views.setTextViewText(2131363359, timeString);
+        views.setTextViewText(2131363358, dateString);
+
+        views.setOnClickPendingIntent(2131362494, FullWidgetProvider.getScanPendingIntent(context));
+        int percentStorage = 20;
+        views.setProgressBar(2131362804, 100, percentStorage, false);
+
+        views.setOnClickPendingIntent(2131362493, FullWidgetProvider.getBoostPendingIntent(context));
+        int percentBattery = 50;
+        views.setProgressBar(2131362806, 100, percentBattery, false);
+
+        views.setOnClickPendingIntent(2131362492, FullWidgetProvider.getCleanPendingIntent(context));
+        int percentMemory = 80;
+        views.setProgressBar(2131362805, 100, percentMemory, false);
+
+        AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(getApplicationContext());
+        // Updating by ComponentName applies the same views to every instance of that provider.
+        appWidgetManager.updateAppWidget(new ComponentName(getApplicationContext(), FullWidgetProvider.class), views);
+
+        // 存储用量在后台读取, 结果回来后刷新存储小部件
+        MainThread.getSharedInstance().fromCallable(this::getStorageStats).b(new e<long[]>() {
+            @Override
+            public void a(long[] result) {
+                // Index 0 is used size and 1 total size; the cached values are then read back for
+                // display.
+                CacheSettings.saveUseStorageSize(result[0]);
+                CacheSettings.saveTotalStorageSize(result[1]);
+
+                RemoteViews views = new RemoteViews(context.getPackageName(), 2131558857);
+                views.setOnClickPendingIntent(2131362247, ProgressWidgetProvider.getLaunchPendingIntent(context));
+
+                String subtitle = StorageUsage.formatUsage(context.getApplicationContext(),
+                        CacheSettings.getUseStorageSize(),
+                        CacheSettings.getTotalStorageSize());
+                // Percentage of used storage: 30 GB of 120 GB gives 25. The product is computed in
+                // long before the float cast, so it does not overflow int.
+                int value = (int) (((float) (CacheSettings.getUseStorageSize() * 100L)) / CacheSettings.getTotalStorageSize());
+
+                views.setTextViewText(2131363361, subtitle);
+                views.setProgressBar(2131362808, 100, value, false);
+
+                AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(getApplicationContext());
+                appWidgetManager.updateAppWidget(new ComponentName(getApplicationContext(), ProgressWidgetProvider.class), views);
+            }
+        });
+
+
+        //battery
+        RemoteViews batteryViews = new RemoteViews(context.getPackageName(), 2131558855);
+        batteryViews.setOnClickPendingIntent(2131362246, BatteryWidgetProvider.getLaunchPendingIntent(context));
+
+        BatteryManager batteryManager = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
+        // Capacity as a whole percent from 0 to 100, used directly as progress; 20 or below
+        // selects the low status text.
+        int percentBatteryNow = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
+        String statusBattery;
+        if (percentBatteryNow <= 20) {
+            statusBattery = context.getString(2131886286);
+        } else {
+            statusBattery = context.getString(2131886287);
+        }
+        batteryViews.setProgressBar(2131362804, 100, percentBatteryNow, false);
+        batteryViews.setTextViewText(2131363355, String.valueOf(percentBatteryNow) + "%");
+        batteryViews.setTextViewText(2131363356, statusBattery);
+        AppWidgetManager appWidgetManagerBattery = AppWidgetManager.getInstance(getApplicationContext());
+        appWidgetManagerBattery.updateAppWidget(new ComponentName(getApplicationContext(), BatteryWidgetProvider.class), batteryViews);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Period 30000 ms with no initial delay, so the first refresh runs immediately.
+        Timer timer = new Timer();
+        // 定时器，每隔30秒刷新一次桌面Widget
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                refresh(WidgetUpdateService.this);
+            }
+        }, 0, 30000);
+
+        // On Android 8+ a service started with startForegroundService must call startForeground in
+        // time, and the notification needs an existing channel.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            Context context = getApplicationContext();
+            String CHANNEL_ONE_ID = "notification_id";
+            String CHANNEL_ONE_NAME = "notification_name";
+
+            NotificationCompat.f notification = new NotificationCompat.f(context);
+            notification.h(CHANNEL_ONE_ID);
+
+            NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            int importance = NotificationManager.IMPORTANCE_LOW;
+
+            NotificationChannel mChannel = new NotificationChannel(CHANNEL_ONE_ID, CHANNEL_ONE_NAME, importance);
+            manager.createNotificationChannel(mChannel);
+            startForeground(1, notification.b());
+        }
+    }
+
+    public static void refresh(WidgetUpdateService service) {
+        service.refreshWidgets();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        stopForeground(true);
+    }
+}
