@@ -42,7 +42,7 @@ pkg=$(grep -o 'package="[^"]*"' $manifest | head -1 | cut -d'"' -f2)
 args=(-S $B/src/main/res) extra=(com.lorvono com.lannerix com.lormelia.overspeedbooster com.sydevik.oc.lib_pops com.hy.common.libviews
   com.inmobi.ads com.alrebex.rcommonlib com.alrebex.playercommon ui com.lorvono.junk com.alrebex.interstitial com.alrebex.nativead
   com.alrebex.adlibrary.web.webview com.alrebex.rcommonlib.view com.alrebex.playercommon.ui VALRERIO.CHAOSUJIASUORTE015.CHAOSUJIASUORTE001
-  VALRERIO.CHAOSUJIASUORTE015.CHAOSUJIASUORTE007 VALRERIO.CHAOSUJIASUORTE015.CHAOSUJIASUORTE008 VALRERIO.CHAOSUJIASUORTE023.CHAOSUJIASUORTE001.CHAOSUJIASUORTE007)
+  VALRERIO.CHAOSUJIASUORTE015.CHAOSUJIASUORTE007 VALRERIO.CHAOSUJIASUORTE015.CHAOSUJIASUORTE008 VALRERIO.CHAOSUJIASUORTE023.CHAOSUJIASUORTE001.CHAOSUJIASUORTE007 com.ss.ka)
 # first-commit R classes stand for these, so aapt makes none for them
 own_r='^(androidx\.browser|androidx\.lifecycle\.runtime|androidx\.lifecycle\.viewmodel\.savedstate)$'
 for d in $T/aar/main/*/; do

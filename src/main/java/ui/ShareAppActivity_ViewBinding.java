@@ -1,11 +1,10 @@
 package ui;
 
-import viewbinder.util.ViewFinder;
-
 import android.view.View;
 import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -18,7 +17,17 @@ public class ShareAppActivity_ViewBinding implements Unbinder {
      */
     public ShareAppActivity_ViewBinding(ShareAppActivity shareAppActivity, View view) {
         this.target = shareAppActivity;
-        shareAppActivity.lottieAnimationView = ViewFinder.findViewAsType(view, R.id.animation_view, "field 'lottieAnimationView'", LottieAnimationView.class);
-        shareAppActivity.flAdContainer = ViewFinder.findViewAsType(view, R.id.fl_ad_container, "field 'flAdContainer'", FrameLayout.class);
+        shareAppActivity.lottieAnimationView = Utils.findRequiredViewAsType(view, R.id.animation_view, "field 'lottieAnimationView'", LottieAnimationView.class);
+        shareAppActivity.flAdContainer = Utils.findRequiredViewAsType(view, R.id.fl_ad_container, "field 'flAdContainer'", FrameLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        ShareAppActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.lottieAnimationView = null;
+        target.flAdContainer = null;
     }
 }

@@ -1,11 +1,11 @@
 package app.push;
 
-import vendor.push.messaging.model.PushMessage;
-import vendor.logging.core.util.log.AppLogger;
+import booster.sdk.core.common.log.AppLogger;
 
 import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 /**
  * Push service that only logs incoming message ids and refreshed tokens after the base handling
@@ -13,7 +13,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
  */
 public class PushMessagingService extends FirebaseMessagingService {
     @Override
-    public void onMessageReceived(PushMessage remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
         Log.d("FCM", "message=" + remoteMessage.getMessageId());
     }

@@ -26,6 +26,22 @@ public class Const {
         public static final String RSTANDARD_SETTING_URL = "http://stsetting.adsdk.example/ad/v1";
         public static final String RSDKAnalytics_URL = "http://sdk-stat.adsdk.example/sdk_analytics";
 
+        /**
+         * System property naming another server (e.g. "http://127.0.0.1:8089") for the three URLs
+         * above: when set, their requests go there with the same paths.
+         */
+        public static final String SERVER_PROPERTY = "rxsdk.server";
+
+        public static String resolve(String url) {
+            String server = System.getProperty(SERVER_PROPERTY);
+            if (server == null || server.isEmpty() || url == null) return url;
+            for (String own : new String[]{RX_AD_URl, RSTANDARD_SETTING_URL, RSDKAnalytics_URL}) {
+                String origin = own.substring(0, own.indexOf('/', "http://".length()));
+                if (url.startsWith(origin + "/")) return server + url.substring(origin.length());
+            }
+            return url;
+        }
+
     }
 
     public static class SP {

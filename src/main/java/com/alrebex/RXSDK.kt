@@ -163,10 +163,10 @@ object RXSDK {
             setCustomData("RXSDK_VERSION", "2110")
         }
 
-        RXEvent.getInstance()
+        RXEvent.instance
             .init(
                 RContext.getInstance().getContext().applicationContext,
-                extraBaseParams = ParamsTool.structureCommonParams().apply {
+                pCommonParams = ParamsTool.structureCommonParams().apply {
                     // Adds new_user as 1 or 0 and rxuid to the event base params. Both must
                     // already be set, which the call order guarantees.
                     put("new_user", if (isNewUser) 1 else 0)
@@ -214,17 +214,17 @@ object RXSDK {
 
         private fun dispatchInitSuccess() {
             initState = 1
-            with(initListeners.iterator()) {
-                synchronized(listenerLock) {
+            synchronized(listenerLock) {
+                with(initListeners.iterator()) {
                     while (hasNext()) {
                         next().onSDKInitSuccess()
                         remove()
                     }
                 }
             }
-            RXEvent.getInstance().sendEvent(
-                eventName = "rx_init_success",
-                params = mutableMapOf("is_first" to isFirst)
+            RXEvent.instance.sendEvent(
+                pEventName = "rx_init_success",
+                pCustomParams = mutableMapOf("is_first" to isFirst)
             )
         }
     }
@@ -240,30 +240,30 @@ object RXSDK {
 
         private fun dispatchInitFailure() {
             initState = 2
-            with(initListeners.iterator()) {
-                synchronized(listenerLock) {
+            synchronized(listenerLock) {
+                with(initListeners.iterator()) {
                     while (hasNext()) {
                         next().onSDKInitFailure(RXError.BAD_INIT_RESPONSE)
                         remove()
                     }
                 }
             }
-            RXEvent.getInstance().sendEvent(
-                eventName = "rx_init_failure",
-                params = mutableMapOf("is_first" to false)
+            RXEvent.instance.sendEvent(
+                pEventName = "rx_init_failure",
+                pCustomParams = mutableMapOf("is_first" to false)
             )
         }
     }
 
     private fun requestSettings() {
-        RXEvent.getInstance().sendEvent(eventName = "rx_init")
+        RXEvent.instance.sendEvent(pEventName = "rx_init")
         // Cached settings count only if marked valid and not empty. Only then is the network
         // request skipped. initStarted is set only after that notification has been dispatched.
         if (hasValidSettingCache()) {
             notifyInitSuccess(isFirst = false)
             initStarted.set(true)
         } else {
-            HttpClient.request("https://stsetting.adserver.example/ad/v1", ParamsTool.structureCommonParams(), InitResponseListener())
+            HttpClient.request(Const.Config.RSTANDARD_SETTING_URL, ParamsTool.structureCommonParams(), InitResponseListener())
         }
     }
 
@@ -276,7 +276,7 @@ object RXSDK {
 
         override fun onRequestFailed(what: Int, response: Response<String>?) {
             val exception = response?.getException()
-            RXLogUtil.d("SDK初始化失败!看看网络原因还是服务器原因？请求:[https://stsetting.adserver.example/ad/v1]$response ---> ${exception?.message}")
+            RXLogUtil.d("SDK初始化失败!看看网络原因还是服务器原因？请求:[${Const.Config.RSTANDARD_SETTING_URL}]$response ---> ${exception?.message}")
             notifyInitFailure()
         }
 

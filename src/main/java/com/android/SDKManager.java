@@ -14,9 +14,7 @@ import android.util.Pair;
 import android.widget.RemoteViews;
 
 import com.lazarus.BaseApp;
-import com.ss.ka.R$drawable;
-import com.ss.ka.R$layout;
-import com.ss.ka.R$raw;
+import com.ss.ka.R;
 import com.ss.notification.EmptyActivity;
 import com.ss.utils.ASDKLog;
 
@@ -42,7 +40,7 @@ public class SDKManager {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R$layout.game_notification);
+        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.game_notification);
         Intent aIntent = null;
         // Taps open mClass when one is set, otherwise EmptyActivity.
         if (mClass != null) {
@@ -50,9 +48,9 @@ public class SDKManager {
         } else {
             aIntent = new Intent(context, EmptyActivity.class);
         }
-        Uri ringUri = Uri.parse("android.resource://" + context.getPackageName() + "/" + R$raw.silence);
+        Uri ringUri = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.silence);
 
-        int iconId = R$drawable.topicon;
+        int iconId = R.drawable.topicon;
         aIntent.setAction(context.getPackageName() + ".BOOST_MAIN");
         // Request code 100 with FLAG_UPDATE_CURRENT makes repeated calls reuse one PendingIntent
         // and refresh its extras; FLAG_IMMUTABLE is required for API 31 and later.

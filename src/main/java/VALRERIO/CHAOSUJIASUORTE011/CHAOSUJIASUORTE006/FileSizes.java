@@ -2,7 +2,7 @@ package VALRERIO.CHAOSUJIASUORTE011.CHAOSUJIASUORTE006;
 
 import android.content.Context;
 
-import support.storage.tree.FsNode;
+import androidx.documentfile.provider.DocumentFile;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -46,24 +46,24 @@ public class FileSizes {
                 size += v;
             }
         }
-        // Paths under Android/data/ are measured again through FsNode, and that result replaces
+        // Paths under Android/data/ are measured again through DocumentFile, and that result replaces
         // the File-based sum.
         if (file.getAbsolutePath().contains("Android/data/")) {
-            size = sizeOfNode(FsNode.fromFile(file));
+            size = sizeOfNode(DocumentFile.fromFile(file));
         }
         return size;
     }
 	
 	/**
-	 * Sums lengths recursively over an FsNode tree; a directory with no children adds zero.
+	 * Sums lengths recursively over a DocumentFile tree; a directory with no children adds zero.
 	 */
-	public static long sizeOfNode(FsNode node) {
+	public static long sizeOfNode(DocumentFile node) {
         long total = 0;
         if (node.isFile()) {
             total += node.length();
         } else {
-            FsNode[] children = node.listFiles();
-            for (FsNode child : children) {
+            DocumentFile[] children = node.listFiles();
+            for (DocumentFile child : children) {
                 total += sizeOfNode(child);
             }
         }
@@ -87,9 +87,9 @@ public class FileSizes {
      * Encoded "%2F" is turned back into "/" so a needle written with plain slashes can match the
      * URI.
      */
-    public static long sumMatching(List<FsNode> tree, String needle) {
+    public static long sumMatching(List<DocumentFile> tree, String needle) {
         long total = 0L;
-        for (FsNode node : tree) {
+        for (DocumentFile node : tree) {
             String path = node.getUri().toString().replace("%2F", "/");
             if (path.contains(needle)) {
                 total += node.length();

@@ -1,7 +1,6 @@
 package VALRERIO.CHAOSUJIASUORTE015.CHAOSUJIASUORTE001;
 
 import VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJIASUORTE002.CHAOSUJIASUORTE001.SplashAdLoader;
-import VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJIASUORTE002.CHAOSUJIASUORTE001.SplashLoader;
 import VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJIASUORTE002.AdListener;
 
 import android.content.Context;
@@ -25,18 +24,17 @@ public class SplashRequest extends SplashAdLoader {
     }
 
     @Override
-    public SplashLoader setSize(final int width, final int height) {
+    public SplashAdLoader setSize(final int width, final int height) {
         // Both size setters go through setSize2 so the SDK extras always match the stored size.
         return setSize2(width, height);
     }
 
-    @Override
     public SplashAdLoader setSize2(int width, int height) {
-        super.setSize2(width, height);
+        super.setSize(width, height);
 
-        // A width of 0 or less only updates the base loader and leaves the SDK extras unchanged.
-        // Otherwise splashAd must already be set, as createAd does.
-        if (width > 0) {
+        // A width of 0 or less, or a request not made by TopOnSplashAd.createAd (no splashAd), only
+        // updates the base loader and leaves the SDK extras unchanged.
+        if (width > 0 && splashAd != null) {
             Map<String, Object> map = new HashMap<>();
             map.put("key_width", width);
             map.put("key_height", height);

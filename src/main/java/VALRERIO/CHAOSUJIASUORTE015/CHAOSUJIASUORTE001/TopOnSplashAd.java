@@ -248,6 +248,7 @@ public class TopOnSplashAd extends AdCacheBase<SplashRequest> {
         // Only true here when notifyClosed ran during the pause and reset it.
         if (this.visible) {
             this.notifyClosed(this.pendingLoad);
+            this.pendingLoad = null;
         }
 
         this.visible = true;
@@ -273,19 +274,19 @@ public class TopOnSplashAd extends AdCacheBase<SplashRequest> {
 
         @Override
         public void onAdLoaded(boolean b) {
-            loadedAds(new String[]{describeCache(request.context)});
+            showNextReady(new String[]{describeCache(request.context)});
         }
 
         @Override
         public void onNoAdError(AdError adError) {
             AdLog.info(formatLog("广告加载失败-onNoAdError：" + adError.getFullErrorInfo()));
-            loadFailure();
+            handleLoadFailure();
         }
 
         @Override
         public void onAdShow(ATAdInfo atAdInfo) {
             fillAdRecord(request, atAdInfo);
-            showed(request);
+            notifyShowed(request);
 
             //是否自动预加载
             if (bidding) {
@@ -295,7 +296,7 @@ public class TopOnSplashAd extends AdCacheBase<SplashRequest> {
                 if (context == null || (context instanceof Activity && ((Activity) context).isDestroyed())) {
                     context = TopOnSplashAd.this.context;
                 }
-                AdLog.info(formatLog("Auto preload next：maxAdsNum=" + maxAdsNum));
+                AdLog.info(formatLog("Auto preload next：maxAdsNum=" + priority));
                 preload(new SplashRequest(context, TopOnSplashAd.this));
             }
         }
@@ -303,7 +304,7 @@ public class TopOnSplashAd extends AdCacheBase<SplashRequest> {
         @Override
         public void onAdClick(ATAdInfo atAdInfo) {
             fillAdRecord(request, atAdInfo);
-            clicked(request);
+            notifyClicked(request);
         }
 
         @Override
@@ -313,7 +314,7 @@ public class TopOnSplashAd extends AdCacheBase<SplashRequest> {
             SplashEyeAdHolder.splashEyeAd = extraInfo.getAtSplashEyeAd();
 
             fillAdRecord(request, atAdInfo);
-            finished(request);
+            onAdFinished(request);
         }
 
         @Override

@@ -1,7 +1,6 @@
 package VALRERIO.CHAOSUJIASUORTE015.CHAOSUJIASUORTE003;
 
-import booster.common.base.core.util.Logger;
-import booster.common.base.core.util.PrefsHelper;
+import booster.sdk.core.common.log.AppLogger;
 
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
@@ -11,31 +10,37 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 
-import com.lannerix.widget.DesktopAppWidget;
+import com.booster.sdk.common.AttributionStore;
+import com.lorvono.widget2.FullWidgetProvider;
 
 public class WidgetPinner {
     public static void requestPinWidget(Context context) {
-        if (PrefsHelper.getInstance().getBoolean("isAddDesktopWidget", false)){
+        if (AttributionStore.getBoolean("isAddDesktopWidget", false)){
             return;
         }
         WidgetReceiver widgetReceiver = new WidgetReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("CreateAppWidget");
-        context.registerReceiver(widgetReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(widgetReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(widgetReceiver, filter);
+        }
         if (Build.VERSION.SDK_INT >= 26) {
             AppWidgetManager widgetManager = context.getSystemService(AppWidgetManager.class);
-            ComponentName componentName = new ComponentName(context, DesktopAppWidget.class);
+            ComponentName componentName = new ComponentName(context, FullWidgetProvider.class);
             Intent intent = new Intent();
             PendingIntent pendingIntent = null;
             if (widgetManager.isRequestPinAppWidgetSupported()) {
                 intent.setAction("CreateAppWidget");
-                pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                intent.setPackage(context.getPackageName());
+                pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             }
             if (pendingIntent != null) {
                 widgetManager.requestPinAppWidget(componentName, null, pendingIntent);
             }
         }else {
-            Logger.print("Current Device not be supported");
+            AppLogger.print("Current Device not be supported");
         }
     }
 }

@@ -4,9 +4,7 @@ import VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE002.CHAOSUJIASUORTE001.CHAOSUJ
 import VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE002.CHAOSUJIASUORTE001.CHAOSUJIASUORTE002.FunctionType;
 import VALRERIO.CHAOSUJIASUORTE015.CHAOSUJIASUORTE006.NoticeSettings;
 import booster.kit.support.shared.function.FunctionIds;
-import booster.kit.support.shared.log.AppLogger;
-import booster.push.lib.channel.NotificationHelper;
-import booster.push.lib.channel.Notifications;
+import booster.sdk.core.common.log.AppLogger;
 import CHAOSUJIASUORTE003.RemoteConfigManager;
 
 import android.app.NotificationManager;
@@ -23,8 +21,13 @@ import android.widget.TextView;
 
 import androidx.core.app.NotificationCompat;
 
+import com.blankj.utilcode.util.NotificationUtils;
+import com.blankj.utilcode.util.Utils;
 import com.lorvono.R;
 import com.lannerix.clean.JunkCleanActivity;
+import com.lannerix.notification.NotificationActivity;
+import com.lannerix.notification.NotificationReceiver;
+import com.lannerix.notification.NotificationService;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
 import java.util.Random;
@@ -65,10 +68,16 @@ public class NotifyHelper {
         if (!NoticeSettings.isChecked(pushId)) {
             return false;
         }
+        if (System.currentTimeMillis() - NoticeSettings.getNotifyTime(pushId) < secondsAgo) {
+            return false;
+        }
         return NoticeSettings.isEnabled(pushId);
     }
 
     public static void postMenuNotification(Context context) {
+        if (!canNotify(1000, getCooldown(1000))) {
+            return;
+        }
         NotifyPayload provider = null;
         RemoteViews mRemoteViewss = new RemoteViews(context.getPackageName(), R.layout.notification_menu);
         View view = LayoutInflater.from(context).inflate(R.layout.ad_notification, null, false);
@@ -137,17 +146,17 @@ public class NotifyHelper {
 
         mRemoteViewss.setOnClickPendingIntent(R.id.battery_item, provider.contentIntent);
 
-        if (NotificationHelper.isAvailable()) {
+        if (NotificationUtils.areNotificationsEnabled()) {
             final RemoteViews mRemoteViews = mRemoteViewss;
-            NotificationHelper.show("notifi_menu", 1000,
-                    new NotificationHelper.NotificationConfig("1000", context.getPackageName(), NotificationManager.IMPORTANCE_DEFAULT),
-                    new Notifications.Callback<NotificationCompat.Builder>() {
+            NotificationUtils.notify("notifi_menu", 1000,
+                    new NotificationUtils.ChannelConfig("1000", context.getPackageName(), NotificationManager.IMPORTANCE_DEFAULT),
+                    new Utils.Consumer<NotificationCompat.Builder>() {
                         @Override
                         public void accept(NotificationCompat.Builder builder) {
-                            builder.g("msg").E(1).o(mRemoteViews).m(mRemoteViews).z(R.mipmap.ic_statusbar).i(context.getResources().getColor(R.color.notification_material_background_color))
-                                    .j(createMainPendingIntent(context)).f(false).w(true).A(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+                            builder.setCategory(NotificationCompat.CATEGORY_MESSAGE).setVisibility(NotificationCompat.VISIBILITY_PUBLIC).setCustomHeadsUpContentView(mRemoteViews).setCustomBigContentView(mRemoteViews).setSmallIcon(R.mipmap.ic_statusbar).setColor(context.getResources().getColor(R.color.notification_material_background_color))
+                                    .setContentIntent(createMainPendingIntent(context)).setAutoCancel(false).setOngoing(true).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
                             if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.S) {
-                                builder.n(mRemoteViews);
+                                builder.setCustomContentView(mRemoteViews);
                             }
                         }
                     });
@@ -155,7 +164,7 @@ public class NotifyHelper {
     }
 
     public static void refreshMenu() {
-        NotificationHelper.cancel("notifi_menu", 1000);
+        NotificationUtils.cancel("notifi_menu", 1000);
     }
 
     public static Bitmap captureViewBitmap(View view) {
@@ -170,22 +179,23 @@ public class NotifyHelper {
     }
 
     public static void postNotification(final NotifyPayload provider, final Context context, FunctionType functionType, EventType eventType, Intent intent) {
-        if (NotificationHelper.isAvailable()) {
-            NotificationHelper.NotificationConfig config = new NotificationHelper.NotificationConfig(provider.channelId, provider.channelName, NotificationManager.IMPORTANCE_HIGH);
-            NotificationHelper.show(provider.tag, provider.notifyId, config, new Notifications.Callback<NotificationCompat.Builder>() {
+        if (NotificationUtils.areNotificationsEnabled()) {
+            NotificationUtils.ChannelConfig config = new NotificationUtils.ChannelConfig(provider.channelId, provider.channelName, NotificationManager.IMPORTANCE_HIGH);
+            NotificationUtils.notify(provider.tag, provider.notifyId, config, new Utils.Consumer<NotificationCompat.Builder>() {
                 @Override
                 public void accept(NotificationCompat.Builder builder) {
                     RemoteViews mRemoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_content);
                         mRemoteViews.setImageViewResource(R.id.notification_icon, provider.iconRes);
                         mRemoteViews.setTextViewText(R.id.notification_Title, provider.title);
                         mRemoteViews.setTextViewText(R.id.notification_text, Html.fromHtml(provider.content));
-                        mRemoteViews.setOnClickPendingIntent(R.id.notification_icon_container, createNotifyPendingIntent(provider, context));
-                        mRemoteViews.setOnClickPendingIntent(R.id.notification_middle, createNotifyPendingIntent(provider, context));
-                        mRemoteViews.setOnClickPendingIntent(R.id.notification_close, provider.contentIntent);
-                    builder.g("msg").E(1).o(mRemoteViews).m(mRemoteViews).z(R.mipmap.ic_statusbar).i(context.getResources().getColor(R.color.notification_material_background_color))
-                            .j(createMainPendingIntent(context)).f(false).A(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+                        mRemoteViews.setOnClickPendingIntent(R.id.notification_icon_container, provider.contentIntent);
+                        mRemoteViews.setOnClickPendingIntent(R.id.notification_middle, provider.contentIntent);
+                        mRemoteViews.setOnClickPendingIntent(R.id.notification_close, createNotifyPendingIntent(provider, context));
+                    builder.setCategory(NotificationCompat.CATEGORY_MESSAGE).setVisibility(NotificationCompat.VISIBILITY_PUBLIC).setCustomHeadsUpContentView(mRemoteViews).setCustomBigContentView(mRemoteViews).setSmallIcon(R.mipmap.ic_statusbar).setColor(context.getResources().getColor(R.color.notification_material_background_color))
+                            .setContentIntent(createMainPendingIntent(context)).setAutoCancel(false).setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+                            .setFullScreenIntent(buildContentActivityPendingIntent(provider, context), true);
                     if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.S) {
-                        builder.n(mRemoteViews);
+                        builder.setCustomContentView(mRemoteViews);
                     }
                 }
             });
@@ -193,13 +203,23 @@ public class NotifyHelper {
     }
 
     public static PendingIntent buildNotifyPendingIntent(NotifyPayload provider, Context context) {
-        Intent intent = new Intent("clean2.intent.action.notificationPendingIntent.service");
+        Intent intent = new Intent(context, NotificationReceiver.class);
         intent.putExtra("extra.EXTRA_FUNCTION_ID", 1);
         intent.putExtra("extra.EXTRA_NOTIFY_CHANNEL_ID", provider.channelId);
         intent.putExtra("extra.EXTRA_NOTIFY_CHANNEL_NAME", provider.channelName);
         intent.putExtra("extra.EXTRA_NOTIFY_TAG", provider.tag);
         intent.putExtra("extra.EXTRA_NOTIFY_ID", provider.notifyId);
-        return PendingIntents.getServicePendingIntent(context, provider.notifyId + 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntents.getBroadcastPendingIntent(context, provider.notifyId + 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+    }
+
+    /**
+     * Shows the payload full screen in NotificationActivity (over the lock screen).
+     */
+    public static PendingIntent buildContentActivityPendingIntent(NotifyPayload provider, Context context) {
+        Intent intent = new Intent(context, NotificationActivity.class);
+        intent.putExtra("extra.EXTRA_NOTIFICATION_ENTITY", provider);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return PendingIntents.getActivityPendingIntent(context, provider.notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     public static PendingIntent buildMainPendingIntent(Context context) {
@@ -210,6 +230,7 @@ public class NotifyHelper {
 
     public static PendingIntent buildFunctionPendingIntent(NotifyPayload provider, Context context, int functionId) {
         Intent intent = new Intent("clean2.intent.action.notificationPendingIntent.service");
+        intent.setClass(context, NotificationService.class);
         intent.putExtra("extra.EXTRA_FUNCTION_ID", functionId);
         intent.putExtra("extra.EXTRA_NOTIFY_CHANNEL_ID", provider.channelId);
         intent.putExtra("extra.EXTRA_NOTIFY_CHANNEL_NAME", provider.channelName);

@@ -13,6 +13,13 @@ public class PendingIntents {
         return PendingIntent.getActivity(context, requestCode, intent, flags);
     }
 
+    public static PendingIntent getBroadcastPendingIntent(Context context, int requestCode, Intent intent, int flags) {
+        if (Build.VERSION.SDK_INT >= 23) {
+            return PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_IMMUTABLE | flags);
+        }
+        return PendingIntent.getBroadcast(context, requestCode, intent, flags);
+    }
+
     public static PendingIntent getServicePendingIntent(Context context, int requestCode, Intent intent, int flags) {
         if (Build.VERSION.SDK_INT >= 23) {
             return PendingIntent.getService(context, requestCode, intent, PendingIntent.FLAG_IMMUTABLE | flags);

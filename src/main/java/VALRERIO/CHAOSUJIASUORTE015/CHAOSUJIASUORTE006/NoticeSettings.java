@@ -1,6 +1,6 @@
 package VALRERIO.CHAOSUJIASUORTE015.CHAOSUJIASUORTE006;
 
-import app.common.core.prefs.AttributionStore;
+import com.booster.sdk.common.AttributionStore;
 
 /**
  * Per-function notice flags live in AttributionStore, keyed by function id; unset keys fall back
@@ -39,6 +39,13 @@ public class NoticeSettings {
 
     public static void saveNotifyTime(int functionId) {
         AttributionStore.putLong(notifyTimeKey(functionId), System.currentTimeMillis());
+    }
+
+    /**
+     * 0 until a notification of this function was posted.
+     */
+    public static long getNotifyTime(int functionId) {
+        return AttributionStore.getLong(notifyTimeKey(functionId), 0L);
     }
 
     /**

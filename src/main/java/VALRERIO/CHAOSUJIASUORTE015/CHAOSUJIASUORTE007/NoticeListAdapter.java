@@ -126,14 +126,14 @@ public class NoticeListAdapter extends TreeAdapter {
 
 			@Override
 			public void onClick(View v) {
-				clickNode(position);
+				toggleNode(position);
 			}
 		});
 
 		// Ids are matched as strings; a pending id expands once on first bind, then is removed so
 		// later binds do not re-expand it.
 		if (pendingItemIds.contains(node.getId()+"")) {
-			expandNode(position);
+			expandNodes(position);
 			pendingItemIds.remove(node.getId()+"");
 		}
 

@@ -1,8 +1,5 @@
 package VALRERIO.CHAOSUJIASUORTE015.CHAOSUJIASUORTE008;
 
-import CHAOSUJIASUORTE002.CHAOSUJIASUORTE033.n;
-import CHAOSUJIASUORTE002.CHAOSUJIASUORTE033.u;
-
 import VALRERIO.CHAOSUJIASUORTE015.CHAOSUJIASUORTE004.PendingIntents;
 
 import android.app.ActivityManager;
@@ -15,6 +12,9 @@ import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.widget.RemoteViews;
+
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import com.lannerix.clean.CleanActivity;
 import com.lorvono.widget2.WidgetUpdateService;
@@ -104,13 +104,13 @@ public class BatteryWidgetProvider extends AppWidgetProvider {
             // From Android 12 on, a one-time worker with a 30 second delay runs instead of
             // starting the service directly.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                n workRequestWork =
-                        new n.a_2(
+                OneTimeWorkRequest workRequestWork =
+                        new OneTimeWorkRequest.Builder(
                                 WidgetWorker.class)
-                                .f(30L, TimeUnit.SECONDS)
-                                .a("BACKUP_WORKER_TAG")
-                                .b();
-                u.d(context).b(workRequestWork);
+                                .setInitialDelay(30L, TimeUnit.SECONDS)
+                                .addTag("BACKUP_WORKER_TAG")
+                                .build();
+                WorkManager.getInstance(context).enqueue(workRequestWork);
             } else {
                 // Android 8 to 11 need startForegroundService for a service started from the
                 // background.

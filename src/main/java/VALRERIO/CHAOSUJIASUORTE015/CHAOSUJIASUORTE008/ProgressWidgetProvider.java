@@ -1,8 +1,5 @@
 package VALRERIO.CHAOSUJIASUORTE015.CHAOSUJIASUORTE008;
 
-import CHAOSUJIASUORTE002.CHAOSUJIASUORTE033.n;
-import CHAOSUJIASUORTE002.CHAOSUJIASUORTE033.u;
-
 import VALRERIO.CHAOSUJIASUORTE015.CHAOSUJIASUORTE004.PendingIntents;
 import VALRERIO.CHAOSUJIASUORTE023.CHAOSUJIASUORTE001.CHAOSUJIASUORTE006.CacheSettings;
 import VALRERIO.CHAOSUJIASUORTE023.CHAOSUJIASUORTE001.CHAOSUJIASUORTE007.StorageUsage;
@@ -16,6 +13,9 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.widget.RemoteViews;
+
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import com.lannerix.clean.CleanActivity;
 import com.lorvono.widget2.WidgetUpdateService;
@@ -81,7 +81,7 @@ public class ProgressWidgetProvider extends AppWidgetProvider {
             views.setTextViewText(R.id.memoryStatus, StorageUsage.formatUsage(context.getApplicationContext(), CacheSettings.getUseStorageSize(), CacheSettings.getTotalStorageSize()));
             // Percent of storage used: for 30 of 120 units, 30*100/120 gives 25. Multiplying by
             // 100 as a long before the float division keeps large sizes from overflowing.
-            views.setProgressBar(R.id.progressBar,100, (int) ((float) (CacheSettings.getUseStorageSize() * 100L)/CacheSettings.getTotalStorageSize()), false);
+            views.setProgressBar(R.id.progressBarStorage,100, (int) ((float) (CacheSettings.getUseStorageSize() * 100L)/CacheSettings.getTotalStorageSize()), false);
             appWidgetManager.updateAppWidget(appWidgetId,views);
         }
 
@@ -92,13 +92,13 @@ public class ProgressWidgetProvider extends AppWidgetProvider {
             // Android 12 and later queue a one-time worker delayed 30 seconds and tagged
             // "BACKUP_WORKER_TAG" rather than starting the service.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                n workRequestWork =
-                        new n.a_2(
+                OneTimeWorkRequest workRequestWork =
+                        new OneTimeWorkRequest.Builder(
                                 WidgetWorker.class)
-                                .f(30L, TimeUnit.SECONDS)
-                                .a("BACKUP_WORKER_TAG")
-                                .b();
-                u.d(context).b(workRequestWork);
+                                .setInitialDelay(30L, TimeUnit.SECONDS)
+                                .addTag("BACKUP_WORKER_TAG")
+                                .build();
+                WorkManager.getInstance(context).enqueue(workRequestWork);
             } else {
                 // Below Android 8 a plain startService is enough; from 8 on the foreground variant
                 // is used.

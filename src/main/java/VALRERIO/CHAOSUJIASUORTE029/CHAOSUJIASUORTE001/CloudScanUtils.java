@@ -38,6 +38,14 @@ public class CloudScanUtils {
     }
 
     /**
+     * The address of the licence and SSL-check servers: defaultUrl, unless the system property
+     * "wifisdk.server" names another (runs and tests point it at 127.0.0.1).
+     */
+    public static String serverUrl(String defaultUrl) {
+        return System.getProperty("wifisdk.server", defaultUrl);
+    }
+
+    /**
      * Tries the request up to four times, as i runs from 3 down to 0, and returns true as soon as
      * a cached expiry is still in the future or the server answers 200.
      */
@@ -51,12 +59,13 @@ public class CloudScanUtils {
                 // An expiry of 0, the default when no check has been stored yet, always forces a
                 // request.
                 if (current >= expireTime) {
-                    URL urlVerify = new URL("https://sla-intl.lorlebex.com/" + "verify");
+                    URL urlVerify = new URL(serverUrl("https://sla-intl.lorlebex.com/") + "verify");
                     String logText = "post to url: " + urlVerify + " " + i;
                     HttpURLConnection urlConnection = (HttpURLConnection) urlVerify.openConnection();
                     String apikey = getApiKey(mContext);
                     String pkgName = mContext.getPackageName();
                     urlConnection.setRequestMethod("POST");
+                    urlConnection.setDoOutput(true);
                     urlConnection.setRequestProperty("Content-Type", "application/json");
                     urlConnection.setRequestProperty("Accept", "application/json");
                     urlConnection.setRequestProperty("X-TL-APIKEY", apikey);
@@ -106,13 +115,12 @@ public class CloudScanUtils {
 
 
     /**
-     * Throws if the device reports no Wi-Fi NetworkInfo, because the result is used without a null
-     * check.
+     * False also when the device reports no Wi-Fi NetworkInfo.
      */
     public static boolean isWifiConnected(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifiNtwkInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        if (wifiNtwkInfo.isConnected()) {
+        if (wifiNtwkInfo != null && wifiNtwkInfo.isConnected()) {
             return true;
         }
         return false;

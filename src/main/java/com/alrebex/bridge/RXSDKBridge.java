@@ -1184,8 +1184,11 @@ public final class RXSDKBridge {
                 Log.i(LOG_TAG, "RXSDK banner on load error " + rxError);
                 // Retries by re-running the shared refresh task after refreshInterval
                 // milliseconds. Handler.postDelayed with a null task throws, so this relies on
-                // showBanner having set bannerRefreshTask before loadBannerAd runs.
-                RXSDKBridge.getMainHandler().postDelayed(RXSDKBridge.getBannerRefreshTask(), refreshInterval);
+                // showBanner having set bannerRefreshTask before loadBannerAd runs. A missing
+                // banner module fails every try, so that failure ends the loop.
+                if (!RXError.ERROR_CODE_MISSING_AD_LIBRARY.equals(rxError.getCode())) {
+                    RXSDKBridge.getMainHandler().postDelayed(RXSDKBridge.getBannerRefreshTask(), refreshInterval);
+                }
                 if (bannerListener != null) {
                     bannerListener.failure(rxAdInfo.getAdInfoString(), rxError.getMsg());
                 }

@@ -24,9 +24,9 @@ class RXSplashBridgeActivity : Activity() {
         findViewById<ImageView>(R.id.rx_bridge_splash_game_icon).setImageDrawable(AppUtil.getAppIcon(this))
         findViewById<TextView>(R.id.rx_bridge_splash_game_name).text = AppUtil.getAppName(this)
         // The id is read before the emptiness check so the listener lookup uses it even when it is
-        // null or empty.
+        // empty; a null id has no listener.
         val unitId = intent.getStringExtra("unit_id")
-        listener = RXSDKBridge.getSplashListener(unitId)
+        listener = unitId?.let { RXSDKBridge.getSplashListener(it) }
         if (TextUtils.isEmpty(unitId)) {
             RXLogUtil.d("Bridge Splash unit_id isEmpty")
             // With no id, "unknown" stands in for the unit in the failure report.
@@ -60,24 +60,24 @@ class RXSplashBridgeActivity : Activity() {
     private val splashEventListener = object : RXSplashEventListener {
         override fun onShowSuccess(adInfo: RXAdInfo) {
             RXLogUtil.d("Bridge Splash onShowSuccess")
-            listener?.onShowSuccess(adInfo.adInfoString)
+            listener?.onShowSuccess(adInfo.getAdInfoString())
         }
 
         override fun onShowFailure(adInfo: RXAdInfo, error: RXError) {
             RXLogUtil.d("Bridge Splash onShowFailure==>$error")
-            listener?.onShowFailure(adInfo.adInfoString, error.msg)
+            listener?.onShowFailure(adInfo.getAdInfoString(), error.msg)
             // Show failure and dismiss both close the activity; success and click leave it open.
             finish()
         }
 
         override fun onClick(adInfo: RXAdInfo) {
             RXLogUtil.d("Bridge Splash onClick")
-            listener?.onClick(adInfo.adInfoString)
+            listener?.onClick(adInfo.getAdInfoString())
         }
 
         override fun onDismiss(adInfo: RXAdInfo) {
             RXLogUtil.d("Bridge Splash onDismiss")
-            listener?.onDismiss(adInfo.adInfoString)
+            listener?.onDismiss(adInfo.getAdInfoString())
             finish()
         }
     }

@@ -2,7 +2,7 @@ package com.alrebex.click2
 
 import com.alrebex.click2.bean.ClickableInfo
 import com.alrebex.click2.listener.OnClickJumpListener
-import com.alrebex.click2.listener.OnJSInterfaceListener
+import com.alrebex.click.listener.OnJSInterfaceListener
 import com.alrebex.click2.scheduler.ClickScheduler
 import com.alrebex.rcommonlib.utils.RXLogUtil
 

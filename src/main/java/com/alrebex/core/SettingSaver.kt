@@ -3,6 +3,7 @@ package com.alrebex.core
 import com.alrebex.RContext
 import com.alrebex.cache.database.entity.Setting
 import com.alrebex.cache.database.repository.SettingRepository
+import com.alrebex.cache.database.repository.TemplateRepository
 import com.alrebex.rcommonlib.utils.SharedPreferencesUtil
 import org.json.JSONObject
 
@@ -72,10 +73,21 @@ class SettingSaver {
         }
     }
 
+    /**
+     * Each unit's "tpl", keyed "unit_<uid>" under "unit", becomes its Template row.
+     */
+    private fun saveTemplates(json: JSONObject?) {
+        json?.optJSONObject(unitKey)?.keys()?.forEach { key ->
+            val unitId = json.optJSONObject(unitKey)?.optJSONObject(key)?.optInt(uidKey).toString()
+            TemplateLoader().findTemplate(unitId, json)?.let { TemplateRepository.onChange(it) }
+        }
+    }
+
     fun saveSettings(json: JSONObject?) {
         // The default rows are written after the per-unit rows, and the cache time is stamped only
         // once every row has been saved.
         saveUnitSettings(json?.optJSONObject(unitKey))
+        saveTemplates(json)
         saveDefaultSetting(2, json?.optJSONObject(bannerKey))
         saveDefaultSetting(3, json?.optJSONObject(splashKey))
         saveDefaultSetting(42, json?.optJSONObject(nativeKey))
@@ -183,7 +195,7 @@ class SettingSaver {
      */
     private fun saveCacheTime() {
         SharedPreferencesUtil.putLong(
-            RContext.instance.context, "rx_setting", "cache_time", System.currentTimeMillis()
+            RContext.getInstance().context, "rx_setting", "cache_time", System.currentTimeMillis()
         )
     }
 

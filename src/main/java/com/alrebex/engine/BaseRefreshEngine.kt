@@ -45,7 +45,7 @@ abstract class BaseRefreshEngine<T : OfferBase>(curOffer: T) : BaseAdLoadControl
     }
 
     private val typeName: String by lazy {
-        when (adType) {
+        when (getAdType()) {
             3 -> "splash"
             2 -> "banner"
             42 -> "native"
@@ -62,7 +62,7 @@ abstract class BaseRefreshEngine<T : OfferBase>(curOffer: T) : BaseAdLoadControl
      */
     private fun goTimeOut() {
         timeoutQueue.go().onDelayed(5000) { _, _ ->
-            if (loadState != 1 || loadState != 2) {
+            if (loadState != 1 && loadState != 2) {
                 notifyRequestFailure(RXError.AD_LOAD_TIMEOUT)
             }
         }

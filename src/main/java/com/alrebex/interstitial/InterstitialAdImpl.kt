@@ -51,7 +51,7 @@ internal class InterstitialAdImpl(private val unitId: String, callbackInfo: RXAd
     }
 
     override fun setRXGameListener(listener: RXGameListener) {
-        listenerAdapter.gameListener = listener
+        listenerAdapter.setGameListener(listener)
     }
 
     override fun show() {

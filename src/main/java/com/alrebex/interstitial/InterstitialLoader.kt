@@ -29,8 +29,8 @@ internal class InterstitialLoader(
     private val controller by lazy { InterstitialAdImpl(unitId, adInfo) }
     private var requestId: String = ""
 
-    override val adType: Int
-        get() = 287
+    override fun getAdType(): Int =
+        287
 
     /**
      * The request id is regenerated before any check so that even the early-failure events carry
@@ -258,7 +258,7 @@ internal class InterstitialLoader(
      */
     private fun onOfferReady(offer: OfferBase) {
         changeLoadState(1)
-        adInfo.setInfoPrice(offer)
+        setInfoPrice(adInfo, offer)
         listener.success(adInfo, controller)
     }
 }

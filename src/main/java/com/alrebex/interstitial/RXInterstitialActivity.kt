@@ -11,12 +11,12 @@ import com.alrebex.cache.database.repository.InterstitialRepository
 import com.alrebex.cache.database.repository.SettingRepository
 import com.alrebex.playercommon.business.CommonVideoListener
 import com.alrebex.playercommon.ui.BaseVideoActivity
-import com.alrebex.rcommonlib.glide.Glide
-import com.alrebex.rcommonlib.glide.load.DataSource
-import com.alrebex.rcommonlib.glide.load.HttpException
-import com.alrebex.rcommonlib.glide.load.engine.GlideException
-import com.alrebex.rcommonlib.glide.request.RequestListener
-import com.alrebex.rcommonlib.glide.request.target.Target
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.HttpException
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.alrebex.utils.LocationUtil
 
 class RXInterstitialActivity : BaseVideoActivity() {
@@ -36,11 +36,13 @@ class RXInterstitialActivity : BaseVideoActivity() {
         return LocationUtil.isFullscreen(template.templateId, offer?.image)
     }
 
-    override fun getListener(): CommonVideoListener? {
+    override val listener: CommonVideoListener?
+        get() {
         return adController?.listenerAdapter
     }
 
-    override fun getOfferVideo(): OfferVideo? {
+    override val offerVideo: OfferVideo?
+        get() {
         val offer = InterstitialRepository.getInterstitialByUnitId(unitId)
 
         if (offer != null) {
@@ -52,7 +54,8 @@ class RXInterstitialActivity : BaseVideoActivity() {
         return offer
     }
 
-    override fun getSetting(): Setting? {
+    override val setting: Setting
+        get() {
         return lazySetting
     }
 

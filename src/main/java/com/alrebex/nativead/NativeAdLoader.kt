@@ -200,7 +200,7 @@ class NativeAdLoader(
             var requestFail = false
            // A request that already has a view is skipped so it is not reported as timed out.
            for (view in nativeViews){
-               if (view.requestId == id){
+               if (view.getRequestId() == id){
                    requestFail = true
                    break
                }

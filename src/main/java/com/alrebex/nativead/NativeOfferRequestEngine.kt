@@ -28,7 +28,7 @@ class NativeOfferRequestEngine(
         if (newOffer.isParamsValid()) {
             offerCallback?.invoke(newOffer)
             setInfoPrice(adInfo, newOffer)
-            setCurOffer(newOffer)
+            curOffer = newOffer
             notifyRequestSuccess()
         } else {
             notifyRequestFailure(RXError.AD_ERROR_OFFER)

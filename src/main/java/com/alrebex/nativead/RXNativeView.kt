@@ -22,9 +22,9 @@ import com.alrebex.out.RXGameListener
 import com.alrebex.out.nativead.RXNativeAd
 import com.alrebex.out.nativead.RXNativeEventListener
 import com.alrebex.rcommonlib.ext.loadPreloadImage
-import com.alrebex.rcommonlib.glide.Glide
-import com.alrebex.rcommonlib.glide.load.resource.bitmap.CircleCrop
-import com.alrebex.rcommonlib.glide.request.RequestOptions
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestOptions
 import com.alrebex.rcommonlib.utils.isViewVisible
 
 /**
@@ -64,8 +64,8 @@ class RXNativeView(
     private val refreshEngine = NativeOfferRequestEngine(mOfferNative, mAdInfo).apply {
         // Each new offer is rebound into the already inflated layout. An auto-show is reported
         // only while the window is visible. Otherwise onWindowVisibilityChanged reports it later
-        // through getNewOffer.
-        setOfferCallback { offer ->
+        // through newOffer.
+        offerCallback = { offer ->
             mOfferNative = offer
             initOfferView()
             if (windowVisibility == VISIBLE) notifyAutoShow(offer)
@@ -205,7 +205,7 @@ class RXNativeView(
                 }
             }
             // Covers an offer that arrived while the window was hidden.
-            if (refreshEngine.getNewOffer()) refreshEngine.notifyAutoShow(mOfferNative)
+            if (refreshEngine.newOffer) refreshEngine.notifyAutoShow(mOfferNative)
         }
     }
 

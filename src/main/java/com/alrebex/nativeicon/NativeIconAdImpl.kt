@@ -40,7 +40,7 @@ class NativeIconAdImpl(
         NativeIconRefreshEngine(offer, adInfoLazy).apply {
             // Each refreshed offer replaces the current one, is reported as a refresh with its
             // image and is counted as a new impression.
-            setOfferCallback {
+            offerCallback = {
                 eventTracker.onRefresh(adInfoLazy, it.image)
                 offer = it
                 trackImpression(it)

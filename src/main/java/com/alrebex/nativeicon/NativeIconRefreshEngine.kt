@@ -13,8 +13,8 @@ internal class NativeIconRefreshEngine(
 ): BaseRefreshEngine<OfferNativeIcon>(
     offer
 ) {
-    override val adType: Int
-        get() = 4
+    override fun getAdType(): Int =
+        4
 
     /**
      * Same parsing rule as the load controller: only element 0 of the response array is read.

@@ -116,6 +116,7 @@ public class AppStoreUtils {
             if(null!=listener){
                 listener.onSucceed();
             }
+            return true;
         } catch (Exception e) {
             if (Const.LOG_CONFIG.debug) {
                 e.printStackTrace();
@@ -124,14 +125,8 @@ public class AppStoreUtils {
             if(null!=listener){
                 listener.onFailed(e.getMessage());
             }
+            return false;
         }
-        // This line is reached whenever the first attempt failed, so onFailed runs here even after
-        // the fallback already reported success or failure. The method then returns false even if
-        // the fallback opened the URL.
-        if(null!=listener){
-            listener.onFailed("open Failed");
-        }
-        return false;
     }
 
     public static String convertToMarketUrl(String url) {

@@ -52,7 +52,7 @@ class RXEvent private constructor() {
     /**
      * 客户传递来的common参数
      */
-    private var commonParams: Map<String, Any>? = null
+    private var commonParams: Map<String, Any?>? = null
 
     /**
      * 用户id
@@ -72,7 +72,7 @@ class RXEvent private constructor() {
         pSender: EventSender? = null,
         pScheduler: EventScheduler? = null,
         pUserId: String? = null,
-        pCommonParams: Map<String, Any>? = null
+        pCommonParams: Map<String, Any?>? = null
     ) {
         // A second call returns here, so the sender, scheduler, user id and common params passed
         // to it are ignored.
@@ -111,14 +111,14 @@ class RXEvent private constructor() {
      * @param pEventName 事件名称
      * @param pCustomParams 自定义参数
      */
-    fun sendEvent(pEventName: String, pCustomParams: Map<String, Any>? = null) {
+    fun sendEvent(pEventName: String, pCustomParams: Map<String, Any?>? = null) {
         // Events sent before init are logged and discarded, not cached.
         if (!initialized) {
             Log.i(TAG, "please init first before call sending event")
             return
         }
 
-        mEventScheduler.sendEvent(buildEvent(pEventName, pCustomParams))
+        mEventScheduler.persistEvent(buildEvent(pEventName, pCustomParams))
     }
 
     /**
@@ -127,19 +127,19 @@ class RXEvent private constructor() {
      * @param pEventName 事件名称
      * @param pCustomParams 自定义参数
      */
-    fun sendEventNow(pEventName: String, pCustomParams: Map<String, Any>? = null) {
+    fun sendEventNow(pEventName: String, pCustomParams: Map<String, Any?>? = null) {
         if (!initialized) {
             Log.i(TAG, "please init first before call sending event")
             return
         }
 
-        immediateScheduler.sendEvent(buildEvent(pEventName, pCustomParams))
+        immediateScheduler.persistEvent(buildEvent(pEventName, pCustomParams))
     }
 
     /**
      * 设置common参数
      */
-    fun setCommonParams(pCommonParams: Map<String, Any>) {
+    fun setCommonParams(pCommonParams: Map<String, Any?>) {
         // Later changes apply only to events built after this call; events already built keep
         // their serialized params.
         this.commonParams = pCommonParams
@@ -157,7 +157,7 @@ class RXEvent private constructor() {
      *
      * @param pEventName 事件名称
      */
-    private fun buildEvent(pEventName: String, pCustomParams: Map<String, Any>? = null): Event {
+    private fun buildEvent(pEventName: String, pCustomParams: Map<String, Any?>? = null): Event {
         // Missing values become empty strings or empty maps, so an Event never holds null fields.
         return Event.createEvent(
             pEventName,

@@ -147,20 +147,20 @@ object LocationUtil {
             // returns early.
             when (setting.closeButtonPos) {
                 1 -> {
-                    layoutParams.h = 0
-                    layoutParams.s = 0
+                    layoutParams.topToTop = 0
+                    layoutParams.startToStart = 0
                 }
                 2 -> {
-                    layoutParams.h = 0
-                    layoutParams.u = 0
+                    layoutParams.topToTop = 0
+                    layoutParams.endToEnd = 0
                 }
                 3 -> {
-                    layoutParams.k = 0
-                    layoutParams.u = 0
+                    layoutParams.bottomToBottom = 0
+                    layoutParams.endToEnd = 0
                 }
                 4 -> {
-                    layoutParams.s = 0
-                    layoutParams.k = 0
+                    layoutParams.startToStart = 0
+                    layoutParams.bottomToBottom = 0
                 }
                 else -> {
                     return

@@ -1,8 +1,5 @@
 package com.lannerix.clean;
 
-import common.tools.core.util.BitmapUtil;
-import common.tools.core.util.DensityUtil;
-
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,6 +13,9 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.blankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.SizeUtils;
+
 import com.lannerix.R;
 
 /**
@@ -25,12 +25,12 @@ public class CircleProgressView2 extends AppCompatImageView {
     /**
      * Sizes are in pixels, worked out once when the class loads.
      */
-    public static final int strokeWidth = DensityUtil.dpToPx(22.0F);
-    public static final int innerPadding = DensityUtil.dpToPx(10.0F);
-    public static final int outerPadding = DensityUtil.dpToPx(11.0F);
+    public static final int strokeWidth = SizeUtils.dp2px(22.0F);
+    public static final int innerPadding = SizeUtils.dp2px(10.0F);
+    public static final int outerPadding = SizeUtils.dp2px(11.0F);
     public static final int totalPadding = innerPadding + outerPadding;
-    public static final int viewWidth = DensityUtil.dpToPx(256.0F) + totalPadding * 2;
-    public static final int viewHeight = DensityUtil.dpToPx(183.0F) + totalPadding * 2;
+    public static final int viewWidth = SizeUtils.dp2px(256.0F) + totalPadding * 2;
+    public static final int viewHeight = SizeUtils.dp2px(183.0F) + totalPadding * 2;
     public static final RectF baseRect = new RectF(0, 0, viewWidth, viewHeight);
     /**
      * The bottom edge uses baseRect.right, not bottom, so arcRect is a square the width of the
@@ -97,7 +97,7 @@ public class CircleProgressView2 extends AppCompatImageView {
         // draw icon
         float angle = defAngle + totalAngle * getPercent();
         PointF point = pointOnArc(arcCenter, arcRadius, angle);
-        Bitmap bitmap = BitmapUtil.fromResource(R.mipmap.ic_progress);
+        Bitmap bitmap = ImageUtils.getBitmap(R.mipmap.ic_progress);
         // The icon is centred on the arc point by subtracting half of its width and height.
         canvas.drawBitmap(bitmap, point.x - bitmap.getWidth() / 2, point.y - bitmap.getHeight() / 2, paint);
     }

@@ -1,20 +1,16 @@
 package com.lannerix.clean;
 
-import common.statusbar.helper.WindowHelper;
 import VALRERIO.CHAOSUJIASUORTE023.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.InterstitialAdLogger;
 import VALRERIO.CHAOSUJIASUORTE023.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.AdManager;
 import VALRERIO.CHAOSUJIASUORTE023.CHAOSUJIASUORTE001.CHAOSUJIASUORTE003.VALRERIO.ActivityStackManager;
 import VALRERIO.CHAOSUJIASUORTE023.CHAOSUJIASUORTE001.CHAOSUJIASUORTE003.CHAOSUJIASUORTE007.ExpiringCache;
-import common.app.base.event.CleanFinishedEvent;
 import VALRERIO.CHAOSUJIASUORTE023.CHAOSUJIASUORTE001.CHAOSUJIASUORTE006.CacheSettings;
 import VALRERIO.CHAOSUJIASUORTE023.CHAOSUJIASUORTE001.CHAOSUJIASUORTE007.PreferenceStore;
 import VALRERIO.CHAOSUJIASUORTE023.CHAOSUJIASUORTE001.CHAOSUJIASUORTE007.RandomUtils;
 import VALRERIO.CHAOSUJIASUORTE023.CHAOSUJIASUORTE001.CHAOSUJIASUORTE007.SystemUtils;
-import common.app.base.util.size.SizeFormatter;
 import VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJIASUORTE003.AdData;
 import VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJIASUORTE003.AdLoadListener;
 import stats.core.Analytics;
-import messaging.bus.core.EventDispatcher;
 
 import android.content.Context;
 import android.content.Intent;
@@ -30,9 +26,13 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import butterknife.BindView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.cleanapp.base.BaseActivity;
-import com.cleanapp.result.WifiResultActivity;
+import com.booster.sdk.event.CacheCleanEvent;
+import com.gyf.immersionbar.ImmersionBar;
+import com.lannerix.web.BaseActivity;
+import com.lorvono.result.WifiResultActivity;
 import com.oicye.infiniteclean.R;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Locale;
 
@@ -157,7 +157,7 @@ public class CleanActivity extends BaseActivity {
         if (started) return;
         started = true;
 
-        Intent resultIntent = new Intent(getContext(), WifiResultActivity.class);
+        Intent resultIntent = new Intent(getActivity(), WifiResultActivity.class);
         int animType = this.animId;
         // Ids 1 and 10 skip this block and are filled in below; 2 to 5 fill their own extras; any
         // other id nulls the intent, so only finish() runs.
@@ -213,10 +213,10 @@ public class CleanActivity extends BaseActivity {
         if (animType == 1 || animType == 10) {
             // junk clean result
             Analytics.logEvent("JunkClean");
-            CacheSettings.saveJunkCleanTime(getContext(), System.currentTimeMillis());
-            // The cleaned size is a random byte count passed to splitSize, whose first two parts
+            CacheSettings.saveRubbishCleanTime(getActivity(), System.currentTimeMillis());
+            // The cleaned size is a random byte count passed to formatSizeParts, whose two parts
             // are joined, so the pair is number then unit.
-            String[] sizeParts = SizeFormatter.splitSize(RandomUtils.randomDecimal(1.048576E8F, 0.0F, 0).longValue());
+            String[] sizeParts = SystemUtils.formatSizeParts(RandomUtils.randomDecimal(1.048576E8F, 0.0F, 0).longValue(), 1);
             CacheSettings.saveCleanRecordTime(this, System.currentTimeMillis());
             CacheSettings.setCleanStateFlag(true);
             resultIntent.putExtra("commontransition_title_text", getString(R.string.result_title_junk_clean));
@@ -226,10 +226,10 @@ public class CleanActivity extends BaseActivity {
             // One timestamp is shared by the preference, the cache settings and the posted event
             // so all three record the same clean time.
             long currentTimeMillis = System.currentTimeMillis();
-            PreferenceStore.getInstance("clean_shared_preference").putLong("key_clean_cache_system_time", currentTimeMillis);
-            CacheSettings.saveCacheCleanTime(currentTimeMillis);
-            CleanFinishedEvent event = new CleanFinishedEvent(currentTimeMillis);
-            EventDispatcher.getInstance().post(event);
+            PreferenceStore.getNamed("clean_shared_preference").putLong2("key_clean_cache_system_time", currentTimeMillis);
+            CacheSettings.saveCleanCacheSystemTime(currentTimeMillis);
+            CacheCleanEvent event = new CacheCleanEvent(currentTimeMillis);
+            EventBus.getDefault().post(event);
         }
 
         // Finish runs even without a launch, so this screen never stays open after the result
@@ -291,8 +291,8 @@ public class CleanActivity extends BaseActivity {
 
 
     @Override
-    public void setupViews() {
-        super.setupViews();
+    public void initViews() {
+        super.initViews();
         String action = getIntent().getAction();
         // Known actions pick the animation; any other launch reads the id and show type from the
         // extras set by createIntent.
@@ -396,7 +396,7 @@ public class CleanActivity extends BaseActivity {
 
 
     @Override
-    public void setupStatusBar(WindowHelper windowHelper) {
-        windowHelper.setStatusBarColor(R.color.black2).apply();
+    public void configureWindow(ImmersionBar windowHelper) {
+        windowHelper.statusBarColor(R.color.black2).init();
     }
 }

@@ -1,10 +1,7 @@
 package com.lannerix.clean;
 
-import common.adapter.recycler.core.base.QuickAdapter;
-import common.adapter.recycler.core.base.listener.ItemClickListener;
 import common.config.app.info.AppConfig;
 import VALRERIO.CHAOSUJIASUORTE015.CHAOSUJIASUORTE002.Triplet;
-import common.tools.core.util.DensityUtil;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,7 +13,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lannerix.R;
 import com.lannerix.launcher.ActivityLauncher;
@@ -28,7 +28,7 @@ import java.util.List;
 
 public class DrawerMenuPopupView extends DrawerPopupView {
     public RecyclerView recyclerView;
-    public QuickAdapter<Triplet, BaseViewHolder> menuAdapter;
+    public BaseQuickAdapter<Triplet, BaseViewHolder> menuAdapter;
 
     public DrawerMenuPopupView(Activity activity) {
         super(activity);
@@ -44,8 +44,8 @@ public class DrawerMenuPopupView extends DrawerPopupView {
      * action id, the second an icon and the third a label.
      */
     @Override
-    public void G() {
-        super.G();
+    public void onCreate() {
+        super.onCreate();
 
         recyclerView = findViewById(R.id.recyclerView);
 
@@ -55,18 +55,18 @@ public class DrawerMenuPopupView extends DrawerPopupView {
         data.add(new Triplet(22, R.mipmap.ic_menu_feedback, R.string.drawer_feedback));
         data.add(new Triplet(23, R.mipmap.ic_menu_notification_access, R.string.drawer_notification_access));
         data.add(new Triplet(24, R.mipmap.ic_menu_setting, R.string.drawer_setting));
-        menuAdapter = new QuickAdapter<Triplet, BaseViewHolder>(R.layout.item_menu_icon, data) {
+        menuAdapter = new BaseQuickAdapter<Triplet, BaseViewHolder>(R.layout.item_menu_icon, data) {
             @Override
-            public void bindItem(BaseViewHolder holder, Triplet item) {
+            public void convert(BaseViewHolder holder, Triplet item) {
                 ImageView ivIcon = holder.getView(R.id.ivIcon);
                 TextView tvText = holder.getView(R.id.tvText);
                 ivIcon.setImageResource(item.second);
                 tvText.setText(item.third);
             }
         };
-        menuAdapter.setOnItemClickListener(new ItemClickListener() {
+        menuAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(QuickAdapter<?, ?> adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // Ids must match the cases below; an item whose id has no case is ignored when
                 // tapped.
                 switch (menuAdapter.getItem(position).first) {
@@ -89,7 +89,7 @@ public class DrawerMenuPopupView extends DrawerPopupView {
         recyclerView.setAdapter(menuAdapter);
         // Sizes the list to hold every row at 52dp each, so four items give 208dp, converted to
         // pixels.
-        recyclerView.getLayoutParams().height = DensityUtil.dpToPx(data.size() * 52);
+        recyclerView.getLayoutParams().height = SizeUtils.dp2px(data.size() * 52);
     }
 
     private Activity getActivity() {
@@ -116,7 +116,7 @@ public class DrawerMenuPopupView extends DrawerPopupView {
         try {
             getActivity().startActivity(marketIntent);
         } catch (Throwable ignore) {
-            ToastUtils.s(R.string.market_not_supported);
+            ToastUtils.showShort(R.string.market_not_supported);
         }
     }
 }

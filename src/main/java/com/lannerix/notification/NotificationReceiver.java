@@ -1,10 +1,10 @@
 package com.lannerix.notification;
 
-import lib.common.util.helper.NotificationHelper;
-
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+
+import com.blankj.utilcode.util.NotificationUtils;
 
 /**
  * Dismisses the notification identified by tag and id.
@@ -24,6 +24,6 @@ public class NotificationReceiver extends BroadcastReceiver {
     int nId = intent.getIntExtra(
         "extra.EXTRA_NOTIFY_ID", 0);
     // With no id extra the id defaults to 0.
-    NotificationHelper.cancel(strTag, nId);
+    NotificationUtils.cancel(strTag, nId);
   }
 }

@@ -1,13 +1,12 @@
 package com.lannerix.notification;
 
-import CHAOSUJIASUORTE003.EventLogger;
-
-import lib.common.util.helper.NotificationHelper;
+import stats.core.Analytics;
 
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
+import com.blankj.utilcode.util.NotificationUtils;
 import com.lannerix.clean.CleanActivity;
 
 /**
@@ -59,11 +58,11 @@ public class NotificationService extends Service {
       else if (nFunctionalId==17){
         startActivity(CleanActivity.createIntent(this,7, CleanActivity.ShowType.NOTIFICATION));
       }
-      EventLogger.logEvent(getApplicationContext(),"NoticeClick");
-      // Logging, deactivation and cancel run for every non-null intent, even when no activity was
-      // opened.
-      NotificationHelper.setActive(false);
-      NotificationHelper.cancel(strTag, nId);
+      Analytics.logEvent(getApplicationContext(),"NoticeClick");
+      // Logging, collapsing the notification shade and cancel run for every non-null intent, even
+      // when no activity was opened.
+      NotificationUtils.setNotificationBarVisibility(false);
+      NotificationUtils.cancel(strTag, nId);
     }
     return super.onStartCommand(intent, flags, startId);
   }

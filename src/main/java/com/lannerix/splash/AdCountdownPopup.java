@@ -6,6 +6,7 @@ import VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJ
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -19,14 +20,14 @@ import com.lxj.xpopup.core.BasePopupView;
  */
 @SuppressLint("ViewConstructor")
 public class AdCountdownPopup extends BasePopupView {
-  protected AdCountdownPopup() {
-    super(null);
+  public AdCountdownPopup(Context context) {
+    super(context);
   }
 
   public Runnable dismissCallback;
   @Override
-  public void H() {
-    super.H();
+  public void onDismiss() {
+    super.onDismiss();
     if (dismissCallback != null) {
       dismissCallback.run();
     }
@@ -38,16 +39,16 @@ public class AdCountdownPopup extends BasePopupView {
   }
 
   @Override
-  public void s() {
-    super.s();
+  public void onCreate() {
+    super.onCreate();
 
     final FrameLayout flAd = (FrameLayout) findViewById(R.id.fl_popup_ad_countdown_ad_container);
     // The container's size is read here; if it has not been laid out yet both are 0.
-    AdManager.showNativeAd((Activity) getContext(), flAd, flAd.getWidth(), flAd.getHeight(), new AdEventListener() {
+    AdManager.showNativeAd2((Activity) getContext(), flAd, flAd.getWidth(), flAd.getHeight(), new AdEventListener() {
       @Override
       public void onAdClosed(AdData adData) {
         // Closing the ad also dismisses the popup.
-        v();
+        dismiss();
       }
 
       @Override
@@ -56,7 +57,7 @@ public class AdCountdownPopup extends BasePopupView {
       }
 
       @Override
-      public void onAdShown(AdData adData) {
+      public void onAdShowed(AdData adData) {
 
       }
 
@@ -91,7 +92,7 @@ public class AdCountdownPopup extends BasePopupView {
         viewSkip.setVisibility(View.VISIBLE);
 
         viewCloseContainer.setOnClickListener(v->{
-          v();
+          dismiss();
         });
 
       }

@@ -1,20 +1,20 @@
 package com.lannerix.splash;
 
-import CHAOSUJIASUORTE002.CHAOSUJIASUORTE009.CHAOSUJIASUORTE011.g0;
-import CHAOSUJIASUORTE002.CHAOSUJIASUORTE009.CHAOSUJIASUORTE011.h0;
-import CHAOSUJIASUORTE002.CHAOSUJIASUORTE019.p;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.lifecycle.Observer;
 
 import CHAOSUJIASUORTE003.RemoteConfigManager;
 
-import lib.ad.core.config.AttributionStore;
-import lib.ad.core.config.log.AppLogger;
+import com.booster.sdk.common.AttributionStore;
+import booster.sdk.core.common.log.AppLogger;
 import VALRERIO.CHAOSUJIASUORTE023.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.AdManager;
 import VALRERIO.CHAOSUJIASUORTE023.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.AdCallback;
-import lib.clean.sdk.region.Region;
-import lib.clean.sdk.scan.CleanManager;
+import cleaner.engine.core.util.ScanConfig;
+import VALRERIO.CHAOSUJIASUORTE012.CHAOSUJIASUORTE001.CHAOSUJIASUORTE007.ResultCallback;
 import VALRERIO.CHAOSUJIASUORTE012.CHAOSUJIASUORTE001.CHAOSUJIASUORTE007.PackageMonitor;
 import VALRERIO.CHAOSUJIASUORTE012.CHAOSUJIASUORTE001.CHAOSUJIASUORTE007.ScanCallback;
-import lib.common.util.helper.DisplayUtil;
+import com.blankj.utilcode.util.SizeUtils;
 
 import android.animation.ObjectAnimator;
 import android.content.Intent;
@@ -36,8 +36,8 @@ import butterknife.BindView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.lorvono.R;
 import com.lannerix.app.App;
-import com.lorvono.base.ActivityLauncher;
-import com.lorvono.base.BaseActivity;
+import com.lannerix.web.ActivityLauncher;
+import com.lannerix.web.BaseActivity;
 import com.lannerix.clean.JunkCleanActivity;
 
 /**
@@ -109,9 +109,9 @@ public class SplashActivity extends BaseActivity {
     // The ready-state observer is tied to this activity's lifecycle, so it stops when the activity
     // is destroyed.
     RemoteConfigManager.getInstance().init();
-    RemoteConfigManager.getReadyStateValue().h(this, new p<Boolean>() {
+    RemoteConfigManager.getReadyStateValue().observe(this, new Observer<Boolean>() {
       @Override
-      public void a(Boolean aBoolean) {
+      public void onChanged(Boolean aBoolean) {
         if (adCallbackHandled) {
           return;
         }
@@ -188,10 +188,10 @@ public class SplashActivity extends BaseActivity {
     }
 
     // 状态栏的调整
-    h0 windowInsetsController =
+    WindowInsetsControllerCompat windowInsetsController =
         ViewCompat.getWindowInsetsController(viewStatusBarHolder);
     if (windowInsetsController != null) {
-      windowInsetsController.a(g0.m.b());
+      windowInsetsController.hide(WindowInsetsCompat.Type.statusBars());
     }
 
     chkPrivacy.setChecked(true);
@@ -202,7 +202,7 @@ public class SplashActivity extends BaseActivity {
     // 隐私协议链接
     tvButtonPrivacy.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
     tvButtonPrivacy.setOnClickListener(v -> {
-      ActivityLauncher.showPrivacyPolicy(getActivity());
+      ActivityLauncher.startPrivacy(getActivity());
     });
 
     // 开始按钮
@@ -212,15 +212,15 @@ public class SplashActivity extends BaseActivity {
       if (!chkPrivacy.isChecked()) {
 
         ObjectAnimator oa = ObjectAnimator.ofFloat(clChkPrivacyArea, "translationX", 0,
-            DisplayUtil.dpToPx(4));
+            SizeUtils.dp2px(4));
         oa.setInterpolator(new CycleInterpolator(2));
         oa.setDuration(500);
         oa.start();
       } else {
         // 跳转清理
-        PackageMonitor.start(App.getInstance(), App.getInstance(), Region.INTL, new ScanCallback() {
+        PackageMonitor.start(App.getInstance(), App.getInstance(), ScanConfig.INTL, new ScanCallback() {
           @Override
-          public void onScanFinished(CleanManager cleanManager) {
+          public void onScanFinished(ResultCallback cleanManager) {
             App.setCleanManager(cleanManager);
             if (App.getSdkListener() != null) {
               App.getSdkListener().onCleanResult(cleanManager);

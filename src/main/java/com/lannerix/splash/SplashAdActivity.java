@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 
 import com.lorvono.R;
-import com.lorvono.base.BaseActivity;
+import com.lannerix.web.BaseActivity;
 
 /**
  * Hosts only a splash ad; the screen closes when the ad fails.

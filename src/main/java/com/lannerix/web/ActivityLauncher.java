@@ -1,9 +1,6 @@
 package com.lannerix.web;
 
 import booster.app.core.util.AppSettings;
-import booster.app.core.util.AttributionStore;
-import booster.system.common.util.NetworkMonitor;
-import booster.ui.bar.SystemBarHelper;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -20,6 +17,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.NetworkUtils;
+import com.booster.sdk.common.AttributionStore;
+import com.gyf.immersionbar.ImmersionBar;
 import com.lorvono.widget.StatusView;
 import com.inmobi.ads.R;
 
@@ -37,10 +37,10 @@ public class ActivityLauncher extends BaseActivity {
     public String url;
 
     public WebSettings webSettings;
-    public NetworkMonitor.NetworkListener networkListener;
+    public NetworkUtils.OnNetworkStatusChangedListener networkListener;
 
     /**
-     * The url extra is loaded as it is given; there is no null check before loadUrl.
+     * The url extra is loaded as it is given; without one the page shows the no-data state.
      */
     public static void start(Activity from, String title, String url) {
         Intent intent = new Intent(from, ActivityLauncher.class);
@@ -56,12 +56,12 @@ public class ActivityLauncher extends BaseActivity {
 
     /**
      * Only an exact string match with a configured URL records a click, so a URL with extra query
-     * parameters is not counted.
+     * parameters (or no URL) is not counted.
      */
     public final void recordClick(String url) {
-        if (url.equals(AppSettings.getUserAgreementUrl())) {
+        if (AppSettings.getUserAgreementUrl().equals(url)) {
             AttributionStore.putBoolean("IS_CLICK_USER_AGREEMENT", true);
-        } else if (url.equals(AppSettings.getPrivacyPolicyUrl())) {
+        } else if (AppSettings.getPrivacyPolicyUrl().equals(url)) {
             AttributionStore.putBoolean("IS_CLICK_USER_PRIVACY", true);
         }
     }
@@ -75,12 +75,12 @@ public class ActivityLauncher extends BaseActivity {
 
         // 网络监听
         if (networkListener == null) {
-            networkListener = new NetworkMonitor.NetworkListener() {
+            networkListener = new NetworkUtils.OnNetworkStatusChangedListener() {
                 @Override
-                public void onNetworkChanged(NetworkMonitor.ConnectionInfo connectionInfo) {
+                public void onConnected(NetworkUtils.NetworkType connectionInfo) {
                     // Losing the network does nothing here; the error page appears through
                     // onReceivedError instead.
-                    if (connectionInfo == NetworkMonitor.ConnectionInfo.NETWORK_NO) {
+                    if (connectionInfo == NetworkUtils.NetworkType.NETWORK_NO) {
 
                     } else {
                         // Reloads only when the status view is showing the no-network state, so
@@ -98,7 +98,7 @@ public class ActivityLauncher extends BaseActivity {
 
                 }
             };
-            NetworkMonitor.register(networkListener);
+            NetworkUtils.registerNetworkStatusChangedListener(networkListener);
         }
     }
 
@@ -106,7 +106,7 @@ public class ActivityLauncher extends BaseActivity {
     public void onDestroy() {
         // 注销状态监听
         if (networkListener != null) {
-            NetworkMonitor.unregister(networkListener);
+            NetworkUtils.unregisterNetworkStatusChangedListener(networkListener);
         }
         super.onDestroy();
     }
@@ -124,11 +124,10 @@ public class ActivityLauncher extends BaseActivity {
     }
 
     @Override
-    public void configureWindow(SystemBarHelper helper) {
-        // Unlike the base version, this one does not call applyNavigationBar.
+    public void configureWindow(ImmersionBar helper) {
+        // Unlike the base version, the status bar is grey.
         helper.fitsSystemWindows(true)
                 .statusBarColor(2131099781)
-                .applyStatusBar()
                 .navigationBarColor(R.color.main_color_56A663)
                 .navigationBarDarkIcon(true)
                 .init();
@@ -237,6 +236,11 @@ public class ActivityLauncher extends BaseActivity {
         webSettings.setGeolocationEnabled(true);
         webSettings.setDomStorageEnabled(true);
         // The first page load happens here, once all views, settings and clients are in place.
+        if (url == null) {
+            statusView.setVisibility(View.VISIBLE);
+            statusView.setMode(StatusView.Mode.NO_DATA);
+            return;
+        }
         webView.loadUrl(url);
     }
 }

@@ -4,9 +4,6 @@ import booster.app.core.util.AppSettings;
 import booster.app.core.util.dialog.DialogHelper;
 import VALRERIO.CHAOSUJIASUORTE023.CHAOSUJIASUORTE001.CHAOSUJIASUORTE003.CHAOSUJIASUORTE007.ActivityHelper;
 import VALRERIO.CHAOSUJIASUORTE023.CHAOSUJIASUORTE001.CHAOSUJIASUORTE003.CHAOSUJIASUORTE007.MainThread;
-import booster.system.common.util.InputHelper;
-import booster.ui.bar.SystemBarHelper;
-import messaging.event.core.EventDispatcher;
 
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -14,9 +11,14 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 
+import org.greenrobot.eventbus.EventBus;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
+
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.gyf.immersionbar.ImmersionBar;
 
 import com.inmobi.ads.R;
 import com.lormelia.overspeedbooster.common.dialog.LoadingPopupViewCustom;
@@ -30,13 +32,15 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Base for activities: it sets up window bars, the layout, an optional event bus subscription
      * and a loading dialog.
      */
-    public SystemBarHelper windowHelper;
+    public ImmersionBar windowHelper;
 
     public LoadingPopupViewCustom loadingPopup;
 
     public boolean firstResume = true;
 
     public long resumeTime = 0L;
+
+    public boolean adShowing = false;
 
     /**
      * Returns this activity.
@@ -81,7 +85,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Subclasses opt in through isEventBusEnabled, and onDestroy unregisters under the same
         // check.
         if (isEventBusEnabled()) {
-            EventDispatcher.getDefault().register(this);
+            EventBus.getDefault().register(this);
         }
         // This runs before the layout is set, so readArguments must not touch views.
         readArguments(getIntent().getExtras());
@@ -91,7 +95,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         int layoutId = getLayoutId();
         if (layoutId > 0) {
             setContentView(layoutId);
-            ButterKnife.a(this);
+            ButterKnife.bind(this);
         }
         if (shouldCloseOnTouch()) {
             View contentView = getWindow().getDecorView().findViewById(android.R.id.content);
@@ -99,7 +103,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             contentView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    InputHelper.hideSoftInput(BaseActivity.this);
+                    KeyboardUtils.hideSoftInput(BaseActivity.this);
                 }
             });
         }
@@ -112,8 +116,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         } catch (Throwable e) {
         }
         setTaskDescription(new ActivityManager.TaskDescription(getResources().getString(R.string.app_name)));
-        // initViews runs after setContentView and binding, then onContentReady runs last.
+        // initViews runs after setContentView and binding, then loadData, then onContentReady last.
         initViews();
+        loadData();
         onContentReady();
     }
 
@@ -122,13 +127,11 @@ public abstract class BaseActivity extends AppCompatActivity {
      *
      * @param helper the helper which provides the good api to configure current window
      */
-    public void configureWindow(SystemBarHelper helper) {
+    public void configureWindow(ImmersionBar helper) {
         helper.fitsSystemWindows(true)
                 .statusBarColor(R.color.main_color_56A663)
-                .applyStatusBar()
                 .navigationBarColor(R.color.main_color_56A663)
                 .navigationBarDarkIcon(true)
-                .applyNavigationBar()
                 .init();
     }
 
@@ -144,6 +147,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void initViews() {
     }
 
+    public void loadData() {
+    }
+
     public void onContentReady() {
     }
 
@@ -154,7 +160,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         if (isEventBusEnabled()) {
-            EventDispatcher.getDefault().unregister(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -181,6 +187,35 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
+     * True from showAdLoading, when an ad is on its way over this screen, until uvAfterClose.
+     */
+    public boolean isAdShowing() {
+        return adShowing;
+    }
+
+    /**
+     * Shows the loading popup while a full-screen ad loads.
+     */
+    public void showAdLoading() {
+        adShowing = true;
+        showLoading();
+    }
+
+    /**
+     * The ad has loaded, shown or failed: the loading popup goes, the screen moves on.
+     */
+    public void openResult() {
+        hideLoading();
+    }
+
+    /**
+     * Called once the ad is closed (or none was shown).
+     */
+    public void uvAfterClose() {
+        adShowing = false;
+    }
+
+    /**
      * Returns true if current activity is created and has not be showed(has not trigger onResume), otherwise false.
      */
     public boolean isFirstResume() {
@@ -188,7 +223,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public final void initWindowHelper() {
-        windowHelper = SystemBarHelper.with(this);
+        windowHelper = ImmersionBar.with(this);
         configureWindow(windowHelper);
     }
 

@@ -1,6 +1,5 @@
 package com.lorvono.junk
 
-import core.io.uri.util.FileUtils
 import VALRERIO.CHAOSUJIASUORTE012.CHAOSUJIASUORTE001.CHAOSUJIASUORTE002.AdvItem
 import VALRERIO.CHAOSUJIASUORTE012.CHAOSUJIASUORTE001.VALRERIO.AppFileBean
 import VALRERIO.CHAOSUJIASUORTE012.CHAOSUJIASUORTE001.VALRERIO.FileEntry
@@ -9,25 +8,24 @@ import VALRERIO.CHAOSUJIASUORTE012.CHAOSUJIASUORTE001.CHAOSUJIASUORTE004.JunkRes
 import VALRERIO.CHAOSUJIASUORTE012.CHAOSUJIASUORTE001.CHAOSUJIASUORTE004.JunkFile
 import VALRERIO.CHAOSUJIASUORTE012.CHAOSUJIASUORTE001.CHAOSUJIASUORTE006.ResidualBean
 import VALRERIO.CHAOSUJIASUORTE012.CHAOSUJIASUORTE001.CHAOSUJIASUORTE003.BigFile
-import core.thumb.scan.bean.ThumbnailProgress
-import core.media.picker.data.model.bean.MediaItem
+import VALRERIO.CHAOSUJIASUORTE011.VALRERIO.CHAOSUJIASUORTE003.ThumbnailProgress
+import VALRERIO.CHAOSUJIASUORTE013.CHAOSUJIASUORTE001.CHAOSUJIASUORTE004.CHAOSUJIASUORTE002.CHAOSUJIASUORTE001.MediaItem
 import VALRERIO.CHAOSUJIASUORTE015.CHAOSUJIASUORTE007.NoticeListAdapter
-import core.clean.list.JunkType
+import cleaner.data.junk.JunkType
 
 import VALRERIO.CHAOSUJIASUORTE023.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.AdManager
 import VALRERIO.CHAOSUJIASUORTE023.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.InterstitialAdLogger
 import VALRERIO.CHAOSUJIASUORTE023.CHAOSUJIASUORTE001.CHAOSUJIASUORTE002.CHAOSUJIASUORTE001.TreeNode
-import core.common.kit.log.logger.AppLogger
+import booster.sdk.core.common.log.AppLogger
 import VALRERIO.CHAOSUJIASUORTE023.CHAOSUJIASUORTE001.CHAOSUJIASUORTE007.SystemUtils
 import VALRERIO.CHAOSUJIASUORTE023.CHAOSUJIASUORTE001.CHAOSUJIASUORTE007.FileDeleter
 import VALRERIO.CHAOSUJIASUORTE023.CHAOSUJIASUORTE001.CHAOSUJIASUORTE007.JunkScanner
 import VALRERIO.CHAOSUJIASUORTE023.CHAOSUJIASUORTE001.CHAOSUJIASUORTE007.JunkCategory
 import VALRERIO.CHAOSUJIASUORTE023.CHAOSUJIASUORTE001.CHAOSUJIASUORTE007.ScanCallback
-import core.common.kit.util.StatusBarUtil
 import VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJIASUORTE003.AdLoadListener
 import VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJIASUORTE003.AdData
 
-import stats.event.EventTracker
+import stats.core.Analytics
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
@@ -48,7 +46,9 @@ import android.widget.TextView
 import butterknife.BindView
 
 import com.airbnb.lottie.LottieAnimationView
-import com.lorvono.base.BaseActivity
+import com.blankj.utilcode.util.UriUtils
+import com.gyf.immersionbar.ImmersionBar
+import com.lannerix.web.BaseActivity
 import com.lorvono.result.WifiResultActivity
 import com.lannerix.toolbar.ToolbarView
 import com.lannerix.app.App
@@ -57,7 +57,7 @@ import com.inmobi.ads.R
 import java.util.ArrayList
 
 class JunkCleanActivity : BaseActivity() {
-    private val junkItems = ArrayList<TreeNode<Int, *>>()
+    private val junkItems = ArrayList<TreeNode<*, *>>()
     private var junkType = 0
     lateinit var mCommonTreeAdapter: NoticeListAdapter
     var totalJunkSize: Long = 0
@@ -90,8 +90,13 @@ class JunkCleanActivity : BaseActivity() {
     var scannedCount = 0
     var countdownFinished = false
     var scanFinished = true
+    var cleanStarted = false
 
     private fun performClean() {
+        // Several ad callbacks lead here (load failure, close, error, and the ad's time-out after
+        // a load failure); only the first cleans and opens the result page.
+        if (cleanStarted) return
+        cleanStarted = true
         loView.visibility = View.VISIBLE
         layout_clean_size.visibility = View.VISIBLE
         lottieAnimationView.setAnimation("main_clean_lottie/kongjianqingli.json")
@@ -117,7 +122,7 @@ class JunkCleanActivity : BaseActivity() {
                         JunkScanner.removeItem(node.bean)
                     } else {
                         // Fall back to resolving the path as a media store entry
-                        val file = FileUtils.toFile(Uri.parse("content://media/${node.path}"))
+                        val file = UriUtils.uri2File(Uri.parse("content://media/${node.path}"))
                         if (file != null && file.delete()) {
                             success += node.timestamp
                             JunkScanner.removeItem(node.bean)
@@ -133,16 +138,18 @@ class JunkCleanActivity : BaseActivity() {
         animateTotalSize(success)
         // Clean events are sent only for the home or all-junk modes.
         if (junkType == JunkCategory.HOME_JUNK.code || junkType == JunkCategory.ALL_JUNK.code) {
-            EventTracker.logEvent("Junk_Clean")
-            EventTracker.logEvent("JunkClean")
+            Analytics.logEvent("Junk_Clean")
+            Analytics.logEvent("JunkClean")
         }
         // The wait gives the size countdown in animateTotalSize (3000 ms) time to finish before
         // this screen closes and the result screen opens.
         Handler(Looper.getMainLooper()).postDelayed({
             finish()
             val intent2 = Intent(this@JunkCleanActivity, WifiResultActivity::class.java)
-            intent2.putExtra("commontransition_title_text", title)
-            intent2.putExtra("cpuTemp", getString(R.string.junk_cleaned))
+            intent2.putExtra("commontransition_title_text", getTitleForType(junkType))
+            intent2.putExtra("commontransition_context", getString(R.string.junk_cleaned))
+            val freed = SystemUtils.formatSizeParts(success, 1)
+            intent2.putExtra("cpuTemp", freed[0] + freed[1])
             intent2.putExtra("function_int", 23)
             startActivity(intent2)
         }, 5000)
@@ -193,7 +200,7 @@ class JunkCleanActivity : BaseActivity() {
      * Builds one group node per junk type that has items. A group's id and depth are the type code
      * and its parentId is 0. Its children are the items, with their size stored in timestamp.
      */
-    private fun buildJunkGroups(resultMap: HashMap<JunkType, List<*>>): List<TreeNode<Int, *>> {
+    private fun buildJunkGroups(resultMap: HashMap<JunkType, List<*>?>): List<TreeNode<Int, *>> {
         val groupList = mutableListOf<TreeNode<Int, *>>()
         for (junkType in resultMap.keys) {
             val list = resultMap[junkType]
@@ -289,10 +296,10 @@ class JunkCleanActivity : BaseActivity() {
                         if (progress == null || progress !is ThumbnailProgress) continue
                         group.children.add(TreeNode<Int, Any>().apply {
                             bean = progress
-                            name = progress.name
+                            name = progress.title
                             depth = junkType.getCode()
                             timestamp = progress.size
-                            path = progress.path
+                            path = progress.key
                         })
                     }
                 }
@@ -301,7 +308,7 @@ class JunkCleanActivity : BaseActivity() {
                         if (media == null || media !is MediaItem) continue
                         group.children.add(TreeNode<Int, Any>().apply {
                             bean = media
-                            name = media.name
+                            name = media.displayName
                             depth = junkType.getCode()
                             timestamp = media.size
                             path = media.path
@@ -417,9 +424,9 @@ class JunkCleanActivity : BaseActivity() {
         junkType = intent.getIntExtra("JunkType", JunkCategory.ALL_JUNK.code)
         val title = getTitleForType(junkType)
         stepCount = getStepCountForType(junkType)
-        StatusBarUtil.setStatusBarPadding(activity, false)
+        ImmersionBar.setFitsSystemWindows(activity, false)
         toolbarView.setTitle(title)
-        StatusBarUtil.setToolbarPadding(activity, toolbarView)
+        ImmersionBar.setTitleBar(activity, toolbarView)
         toolbarView.applyStyle(true, false)
         // The animation is cancelled before finishing so that it does not keep running on a closed
         // screen.
@@ -433,7 +440,7 @@ class JunkCleanActivity : BaseActivity() {
         scanFinished = false
         // The display starts from whatever the scanner has already found, then grows as new files
         // are reported.
-        totalJunkSize = JunkScanner.getTotalSize()
+        totalJunkSize = JunkScanner.totalSize
         // The step count carries on from updates the scanner has already delivered.
         scannedCount = JunkScanner.callbackCount
         progress_bar.setMax(App.cleanTimeout / 100)
@@ -469,7 +476,7 @@ class JunkCleanActivity : BaseActivity() {
                 tv_clean.setBackgroundResource(R.drawable.common_clean_button_background_selector)
             }
 
-            override fun onScanFinished(snapshotSize: Long, result: HashMap<JunkType, List<*>>) {
+            override fun onScanFinished(snapshotSize: Long, result: HashMap<JunkType, List<*>?>) {
                 AppLogger.log("CleanSDK", "onScanFinish:junkSize:" + snapshotSize)
                 scanFinished = true
                 // The groups are rebuilt from the final result, replacing any earlier contents.
@@ -491,26 +498,26 @@ class JunkCleanActivity : BaseActivity() {
         // no ad is shown, cleaning starts at once.
         val showed = AdManager.showInterstitialVideo(
             this@JunkCleanActivity,
-            object : AdLoadListener() {
+            object : AdLoadListener {
                 override fun onAdShown() {
-                    hideLoadingDialog()
+                    hideLoading()
                     performClean()
                 }
 
                 override fun onAdLoaded() {
-                    hideLoadingDialog()
+                    hideLoading()
                 }
             },
             object : InterstitialAdLogger() {
                 override fun onAdClosed(ad: AdData) {
                     super.onAdClosed(ad)
-                    hideLoadingDialog()
+                    hideLoading()
                     performClean()
                 }
 
                 override fun onAdShowed(ad: AdData) {
                     super.onAdShowed(ad)
-                    hideLoadingDialog()
+                    hideLoading()
                 }
 
                 override fun onAdClicked(ad: AdData) {
@@ -519,14 +526,14 @@ class JunkCleanActivity : BaseActivity() {
 
                 override fun onAdError() {
                     super.onAdError()
-                    hideLoadingDialog()
+                    hideLoading()
                     performClean()
                 }
             }
         )
         if (showed) {
             // The loading dialog is hidden by whichever ad callback arrives.
-            showLoadingDialog()
+            showLoading()
         } else {
             performClean()
         }

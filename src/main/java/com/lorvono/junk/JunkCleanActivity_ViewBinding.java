@@ -1,6 +1,6 @@
 package com.lorvono.junk;
 
-import CHAOSUJIASUORTE004.CHAOSUJIASUORTE001.a_2;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.ListView;
@@ -25,18 +25,18 @@ public final class JunkCleanActivity_ViewBinding implements Unbinder {
 
     // Each lookup names the field in its description string; the view must exist with that id and
     // type in the layout.
-    target.layout_clean_size = a_2.c(source, 2131362464, "field 'layout_clean_size'", RelativeLayout.class);
-    target.tvSize = a_2.c(source, 2131363350, "field 'tvSize'", TextView.class);
-    target.tvUnit = a_2.c(source, 2131363353, "field 'tvUnit'", TextView.class);
-    target.toolbarView = a_2.c(source, 2131363042, "field 'toolbarView'", ToolbarView.class);
-    target.junkScanLvListView = a_2.c(source, 2131362510, "field 'junkScanLvListView'", ListView.class);
-    target.tv_junk_size = a_2.c(source, 2131363374, "field 'tv_junk_size'", TextView.class);
-    target.progress_bar = a_2.c(source, 2131362823, "field 'progress_bar'", ProgressBar.class);
-    target.tv_path = a_2.c(source, 2131363379, "field 'tv_path'", TextView.class);
-    target.tv_unit = a_2.c(source, 2131363394, "field 'tv_unit'", TextView.class);
-    target.tv_clean = a_2.c(source, 2131363368, "field 'tv_clean'", TextView.class);
-    target.lottieAnimationView = a_2.c(source, 2131362508, "field 'lottieAnimationView'", LottieAnimationView.class);
-    target.loView = a_2.c(source, 2131362850, "field 'loView'", RelativeLayout.class);
+    target.layout_clean_size = Utils.findRequiredViewAsType(source, 2131362464, "field 'layout_clean_size'", RelativeLayout.class);
+    target.tvSize = Utils.findRequiredViewAsType(source, 2131363350, "field 'tvSize'", TextView.class);
+    target.tvUnit = Utils.findRequiredViewAsType(source, 2131363353, "field 'tvUnit'", TextView.class);
+    target.toolbarView = Utils.findRequiredViewAsType(source, 2131363042, "field 'toolbarView'", ToolbarView.class);
+    target.junkScanLvListView = Utils.findRequiredViewAsType(source, 2131362510, "field 'junkScanLvListView'", ListView.class);
+    target.tv_junk_size = Utils.findRequiredViewAsType(source, 2131363374, "field 'tv_junk_size'", TextView.class);
+    target.progress_bar = Utils.findRequiredViewAsType(source, 2131362823, "field 'progress_bar'", ProgressBar.class);
+    target.tv_path = Utils.findRequiredViewAsType(source, 2131363379, "field 'tv_path'", TextView.class);
+    target.tv_unit = Utils.findRequiredViewAsType(source, 2131363394, "field 'tv_unit'", TextView.class);
+    target.tv_clean = Utils.findRequiredViewAsType(source, 2131363368, "field 'tv_clean'", TextView.class);
+    target.lottieAnimationView = Utils.findRequiredViewAsType(source, 2131362508, "field 'lottieAnimationView'", LottieAnimationView.class);
+    target.loView = Utils.findRequiredViewAsType(source, 2131362850, "field 'loView'", RelativeLayout.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.lorvono.lockscreen;
 
-import common.ui.base.util.log.Logger;
+import booster.sdk.core.common.log.AppLogger;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -232,7 +232,7 @@ public class LockScreenView extends LinearLayout {
 
         @Override
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-            Logger.log("锁屏", "velocityY=" + velocityY);
+            AppLogger.log("锁屏", "velocityY=" + velocityY);
             // Unlocks on a fast upward fling only after at least 50 px of scroll; upward velocity
             // is negative, so it must be below -1500 px/s.
             if (getScrollY() > flingDistance && velocityY < flingVelocity) {

@@ -1,9 +1,7 @@
 package com.lorvono.widget2;
 
-import CHAOSUJIASUORTE002.CHAOSUJIASUORTE033.n;
-import CHAOSUJIASUORTE002.CHAOSUJIASUORTE033.u;
-
 import VALRERIO.CHAOSUJIASUORTE015.CHAOSUJIASUORTE004.PendingIntents;
+import VALRERIO.CHAOSUJIASUORTE023.CHAOSUJIASUORTE001.CHAOSUJIASUORTE007.StorageUsage;
 
 import android.app.ActivityManager;
 import android.app.PendingIntent;
@@ -11,9 +9,13 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.widget.RemoteViews;
+
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import com.lannerix.app.App;
 import com.lannerix.clean.CleanActivity;
@@ -60,6 +62,25 @@ public class FullWidgetProvider extends AppWidgetProvider {
                         2,
                         CleanActivity.ShowType.WIDGET),
                 PendingIntent.FLAG_CANCEL_CURRENT);
+    }
+
+    /**
+     * Used share of storage in percent, measured now; 0 when the total can't be read.
+     */
+    public static int getStoragePercent(Context context) {
+        long[] usage = StorageUsage.getStorageUsage(context);
+        return usage[1] > 0 ? (int) (usage[0] * 100L / usage[1]) : 0;
+    }
+
+    public static int getBatteryPercent(Context context) {
+        BatteryManager batteryManager = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
+        return batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
+    }
+
+    public static int getMemoryPercent(Context context) {
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+        ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(memoryInfo);
+        return memoryInfo.totalMem > 0 ? (int) ((memoryInfo.totalMem - memoryInfo.availMem) * 100L / memoryInfo.totalMem) : 0;
     }
 
     /**
@@ -135,16 +156,15 @@ public class FullWidgetProvider extends AppWidgetProvider {
             views.setTextViewText(2131363358, dateString);
 
             views.setOnClickPendingIntent(2131362494, getScanPendingIntent(context));
-            // The three progress values are constants here, not measured.
-            int percentStorage = 20;
+            int percentStorage = getStoragePercent(context);
 
             views.setProgressBar(2131362804, 100, percentStorage, false);
 
             views.setOnClickPendingIntent(2131362493, getBoostPendingIntent(context));
-            int percentBattery = 50;
+            int percentBattery = getBatteryPercent(context);
             views.setProgressBar(2131362806, 100, percentBattery, false);
             views.setOnClickPendingIntent(2131362492, getCleanPendingIntent(context));
-            int percentMemory = 80;
+            int percentMemory = getMemoryPercent(context);
             views.setProgressBar(2131362805, 100, percentMemory, false);
 
             appWidgetManager.updateAppWidget(currentWidgetId, views);
@@ -156,12 +176,12 @@ public class FullWidgetProvider extends AppWidgetProvider {
         if (!isServiceRunning(context, WidgetUpdateService.class.getSimpleName())) {
             Intent intent = new Intent(context, WidgetUpdateService.class);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                n request = new n.
-                        a_2(WidgetWorker.class)
-                        .f(30L, TimeUnit.SECONDS)
-                        .a("BACKUP_WORKER_TAG")
-                        .b();
-                u.d(context).b(request);
+                OneTimeWorkRequest request = new OneTimeWorkRequest.
+                        Builder(WidgetWorker.class)
+                        .setInitialDelay(30L, TimeUnit.SECONDS)
+                        .addTag("BACKUP_WORKER_TAG")
+                        .build();
+                WorkManager.getInstance(context).enqueue(request);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(intent);
             } else {

@@ -1,11 +1,8 @@
 package com.lorvono.widget2;
 
-import CHAOSUJIASUORTE002.CHAOSUJIASUORTE009.CHAOSUJIASUORTE002.CHAOSUJIASUORTE002.f;
-
-import common.time.util.format.DateFormatUtils;
+import booster.sdk.core.common.log.AppLogger;
 import VALRERIO.CHAOSUJIASUORTE023.CHAOSUJIASUORTE001.CHAOSUJIASUORTE006.CacheSettings;
 import VALRERIO.CHAOSUJIASUORTE023.CHAOSUJIASUORTE001.CHAOSUJIASUORTE007.StorageUsage;
-import common.storage.core.task.log.AppLogger;
 import VALRERIO.CHAOSUJIASUORTE015.CHAOSUJIASUORTE008.ProgressWidgetProvider;
 import VALRERIO.CHAOSUJIASUORTE015.CHAOSUJIASUORTE008.BatteryWidgetProvider;
 
@@ -29,10 +26,14 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import butterknife.BindView;
 
+import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.lorvono.base.BaseActivity;
+import com.lannerix.web.BaseActivity;
+import com.lannerix.settings.SettingsListActivity;
 import com.lannerix.toolbar.ToolbarView;
 import com.sydevik.oc.lib_pops.R;
 
@@ -78,16 +79,16 @@ public class WidgetPickerActivity extends BaseActivity {
             if (appWidgetManager.isRequestPinAppWidgetSupported()) {
                 //用于在成功请求应用小部件时接收广播的 PendingIntent
                 Intent pinnedWidgetCallbackIntent = new Intent(getActivity(), pinedView);
-                PendingIntent successCallback = PendingIntent.getBroadcast(getActivity(), 0, pinnedWidgetCallbackIntent, 0);
+                PendingIntent successCallback = PendingIntent.getBroadcast(getActivity(), 0, pinnedWidgetCallbackIntent, PendingIntent.FLAG_IMMUTABLE);
                 appWidgetManager.requestPinAppWidget(myProvider, bundle, successCallback);
-                ToastUtils.r("已请求添加");
+                ToastUtils.showShort("已请求添加");
             } else {
                 AppLogger.log(TAG, "doAddWidget()==>isRequestPinAppWidgetSupported=false");
-                ToastUtils.r("权限未开");
+                ToastUtils.showShort("权限未开");
             }
         } else {
             AppLogger.log(TAG, "doAddWidget()==>Build.VERSION.SDK_INT < Build.VERSION_CODES.O");
-            ToastUtils.r("小于Android8.0");
+            ToastUtils.showShort("小于Android8.0");
         }
     }
 
@@ -99,7 +100,7 @@ public class WidgetPickerActivity extends BaseActivity {
         //设置点击监听
         toolbarView.setOnBackClickListener(new ToolbarView.BackClickListener() {
             @Override
-            public void onClick2() {
+            public void onBackClick() {
                 finish();
             }
         });
@@ -130,15 +131,15 @@ public class WidgetPickerActivity extends BaseActivity {
         });
 
         // First part of the course text is black and plain, the second is grey and clickable,
-        // opening SettingsActivity.
-        int blackColor = f.d(getResources(), 2131100071, getTheme());
-        int greyColor = f.d(getResources(), 2131099781, getTheme());
+        // opening the settings screen.
+        int blackColor = ResourcesCompat.getColor(getResources(), 2131100071, getTheme());
+        int greyColor = ResourcesCompat.getColor(getResources(), 2131099781, getTheme());
         ForegroundColorSpan colorSpan1 = new ForegroundColorSpan(blackColor);
         ForegroundColorSpan colorSpan2 = new ForegroundColorSpan(greyColor);
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Intent intent = new Intent(getActivity(), SettingsActivity.class);
+                Intent intent = new Intent(getActivity(), SettingsListActivity.class);
                 startActivity(intent);
             }
 
@@ -171,7 +172,7 @@ public class WidgetPickerActivity extends BaseActivity {
         TextView txtStorage = findViewById(2131363355);
         TextView txtStatus = findViewById(2131363356);
         ProgressBar progressBarStorage = findViewById(2131362804);
-        Button btnBattery = findViewById(2131362246);
+        View btnBattery = findViewById(2131362246);
         BatteryManager batteryManager = (BatteryManager) getSystemService(Context.BATTERY_SERVICE);
         int percentBattery = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
         txtStorage.setText(String.valueOf(percentBattery) + "%");
@@ -198,7 +199,7 @@ public class WidgetPickerActivity extends BaseActivity {
         int minute = calendar.get(Calendar.MINUTE);
         String timeString = String.format(Locale.getDefault(), "%02d:%02d", hour, minute);
         SimpleDateFormat format = new SimpleDateFormat("MMM d, yyyy", Locale.getDefault());
-        String dateString = DateFormatUtils.format(calendar.getTime(), format);
+        String dateString = TimeUtils.date2String(calendar.getTime(), format);
         txtTime.setText(timeString);
         txtDate.setText(dateString);
         progressBarStorage.setProgress(20);
@@ -209,7 +210,7 @@ public class WidgetPickerActivity extends BaseActivity {
     public final void updateStorageView() {
         TextView txtStorage = findViewById(2131363361);
         ProgressBar progressBarStorage = findViewById(2131362808);
-        Button btnStorage = findViewById(2131362247);
+        View btnStorage = findViewById(2131362247);
         String subtitle = StorageUsage.formatUsage(getActivity(),
                 CacheSettings.getUseStorageSize(),
                 CacheSettings.getTotalStorageSize());

@@ -6,8 +6,6 @@ import VALRERIO.CHAOSUJIASUORTE023.CHAOSUJIASUORTE001.CHAOSUJIASUORTE006.CacheSe
 import VALRERIO.CHAOSUJIASUORTE023.CHAOSUJIASUORTE001.CHAOSUJIASUORTE007.StorageUsage;
 import VALRERIO.CHAOSUJIASUORTE023.CHAOSUJIASUORTE001.CHAOSUJIASUORTE003.CHAOSUJIASUORTE007.MainThread;
 
-import CHAOSUJIASUORTE012.CHAOSUJIASUORTE002.e;
-
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
@@ -21,8 +19,10 @@ import android.os.IBinder;
 import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.util.Consumer;
 
 import com.lannerix.app.App;
+import com.lorvono.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -49,12 +49,14 @@ public class WidgetUpdateService extends Service {
         return StorageUsage.getStorageUsage(getApplicationContext());
     }
 
+    public Timer timer;
+
     /**
-     * Runs on the Timer thread; builds fresh RemoteViews each time so no state carries over
-     * between refreshes.
+     * Runs on the Timer thread (or in WidgetWorker); builds fresh RemoteViews each time so no state
+     * carries over between refreshes.
      */
-    public final void refreshWidgets() {
-        Context context = getApplicationContext();
+    public static void refreshWidgets(Context base) {
+        Context context = base.getApplicationContext();
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date());
@@ -69,25 +71,25 @@ public class WidgetUpdateService extends Service {
         views.setTextViewText(2131363358, dateString);
 
         views.setOnClickPendingIntent(2131362494, FullWidgetProvider.getScanPendingIntent(context));
-        int percentStorage = 20;
+        int percentStorage = FullWidgetProvider.getStoragePercent(context);
         views.setProgressBar(2131362804, 100, percentStorage, false);
 
         views.setOnClickPendingIntent(2131362493, FullWidgetProvider.getBoostPendingIntent(context));
-        int percentBattery = 50;
+        int percentBattery = FullWidgetProvider.getBatteryPercent(context);
         views.setProgressBar(2131362806, 100, percentBattery, false);
 
         views.setOnClickPendingIntent(2131362492, FullWidgetProvider.getCleanPendingIntent(context));
-        int percentMemory = 80;
+        int percentMemory = FullWidgetProvider.getMemoryPercent(context);
         views.setProgressBar(2131362805, 100, percentMemory, false);
 
-        AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(getApplicationContext());
-        // Updating by ComponentName applies the same views to every instance of that provider.
-        appWidgetManager.updateAppWidget(new ComponentName(getApplicationContext(), FullWidgetProvider.class), views);
+        AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
+        // Every instance of that provider gets the same views.
+        appWidgetManager.updateAppWidget(appWidgetManager.getAppWidgetIds(new ComponentName(context, FullWidgetProvider.class)), views);
 
         // 存储用量在后台读取, 结果回来后刷新存储小部件
-        MainThread.getSharedInstance().fromCallable(this::getStorageStats).b(new e<long[]>() {
+        MainThread.getSharedInstance().runAsync(() -> StorageUsage.getStorageUsage(context)).then(new Consumer<long[]>() {
             @Override
-            public void a(long[] result) {
+            public void accept(long[] result) {
                 // Index 0 is used size and 1 total size; the cached values are then read back for
                 // display.
                 CacheSettings.saveUseStorageSize(result[0]);
@@ -106,8 +108,8 @@ public class WidgetUpdateService extends Service {
                 views.setTextViewText(2131363361, subtitle);
                 views.setProgressBar(2131362808, 100, value, false);
 
-                AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(getApplicationContext());
-                appWidgetManager.updateAppWidget(new ComponentName(getApplicationContext(), ProgressWidgetProvider.class), views);
+                AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
+                appWidgetManager.updateAppWidget(appWidgetManager.getAppWidgetIds(new ComponentName(context, ProgressWidgetProvider.class)), views);
             }
         });
 
@@ -129,15 +131,15 @@ public class WidgetUpdateService extends Service {
         batteryViews.setProgressBar(2131362804, 100, percentBatteryNow, false);
         batteryViews.setTextViewText(2131363355, String.valueOf(percentBatteryNow) + "%");
         batteryViews.setTextViewText(2131363356, statusBattery);
-        AppWidgetManager appWidgetManagerBattery = AppWidgetManager.getInstance(getApplicationContext());
-        appWidgetManagerBattery.updateAppWidget(new ComponentName(getApplicationContext(), BatteryWidgetProvider.class), batteryViews);
+        AppWidgetManager appWidgetManagerBattery = AppWidgetManager.getInstance(context);
+        appWidgetManagerBattery.updateAppWidget(appWidgetManagerBattery.getAppWidgetIds(new ComponentName(context, BatteryWidgetProvider.class)), batteryViews);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
         // Period 30000 ms with no initial delay, so the first refresh runs immediately.
-        Timer timer = new Timer();
+        timer = new Timer();
         // 定时器，每隔30秒刷新一次桌面Widget
         timer.schedule(new TimerTask() {
             @Override
@@ -153,25 +155,26 @@ public class WidgetUpdateService extends Service {
             String CHANNEL_ONE_ID = "notification_id";
             String CHANNEL_ONE_NAME = "notification_name";
 
-            NotificationCompat.f notification = new NotificationCompat.f(context);
-            notification.h(CHANNEL_ONE_ID);
+            NotificationCompat.Builder notification = new NotificationCompat.Builder(context, CHANNEL_ONE_ID);
+            notification.setSmallIcon(R.mipmap.ic_statusbar);
 
             NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             int importance = NotificationManager.IMPORTANCE_LOW;
 
             NotificationChannel mChannel = new NotificationChannel(CHANNEL_ONE_ID, CHANNEL_ONE_NAME, importance);
             manager.createNotificationChannel(mChannel);
-            startForeground(1, notification.b());
+            startForeground(1, notification.build());
         }
     }
 
     public static void refresh(WidgetUpdateService service) {
-        service.refreshWidgets();
+        refreshWidgets(service);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         stopForeground(true);
     }
 }

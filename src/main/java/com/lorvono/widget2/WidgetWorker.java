@@ -7,7 +7,8 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 /**
- * Worker used for the delayed request enqueued from FullWidgetProvider on Android 12+.
+ * Worker used for the delayed request enqueued from FullWidgetProvider on Android 12+: it does
+ * the refresh that WidgetUpdateService does below Android 12.
  */
 public class WidgetWorker extends Worker {
     public WidgetWorker(Context context, WorkerParameters workerParams) {
@@ -15,7 +16,8 @@ public class WidgetWorker extends Worker {
     }
 
     @Override
-    public ListenableWorker.a_2 doWork() {
-        return ListenableWorker.a_2.c();
+    public ListenableWorker.Result doWork() {
+        WidgetUpdateService.refreshWidgets(getApplicationContext());
+        return ListenableWorker.Result.success();
     }
 }

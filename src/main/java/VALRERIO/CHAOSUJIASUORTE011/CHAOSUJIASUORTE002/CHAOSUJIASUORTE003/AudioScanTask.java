@@ -15,9 +15,9 @@ import java.util.Iterator;
 import java.util.List;
 
 import VALRERIO.CHAOSUJIASUORTE012.CHAOSUJIASUORTE001.CHAOSUJIASUORTE007.TaskCallback;
-import app.data.file.media.item.entity.MediaItem;
-import app.data.file.media.item.type.MediaItemType;
-import app.data.file.media.item.type.FileType;
+import VALRERIO.CHAOSUJIASUORTE013.CHAOSUJIASUORTE001.CHAOSUJIASUORTE004.CHAOSUJIASUORTE002.CHAOSUJIASUORTE001.MediaItem;
+import VALRERIO.CHAOSUJIASUORTE013.CHAOSUJIASUORTE001.CHAOSUJIASUORTE004.CHAOSUJIASUORTE002.CHAOSUJIASUORTE002.MediaItemType;
+import VALRERIO.CHAOSUJIASUORTE013.CHAOSUJIASUORTE001.CHAOSUJIASUORTE004.CHAOSUJIASUORTE002.CHAOSUJIASUORTE002.FileType;
 
 public final class AudioScanTask extends AsyncTask {
     // Folder fragments of known recorder apps, mapped to the extensions they write.
@@ -100,14 +100,14 @@ public final class AudioScanTask extends AsyncTask {
                 if(!keys.hasNext()) {
                     // Every key was tried and none matched, so the item is marked as not a
                     // recording.
-                    item.setRecordType(0);
+                    item.setAudioType(0);
                     return;
                 }
 
                 folder = keys.next();
             } while(path.indexOf(folder) < 0 || folderExtensions.get(folder).indexOf(path.substring(dotIndex)) < 0);
 
-            item.setRecordType(1);
+            item.setAudioType(1);
         }
 
     }
@@ -133,7 +133,7 @@ public final class AudioScanTask extends AsyncTask {
                             classifyAudio(item);
                             item.setSize(file.length());
                             item.setMimeType("audio/*");
-                            item.setCategory(2);
+                            item.setMediaType(2);
                             item.setTitle(file.getName());
                             item.setDuration(0L);
                             item.setArtist("");
@@ -155,7 +155,7 @@ public final class AudioScanTask extends AsyncTask {
                                     classifyAudio(item);
                                     item.setSize(child.length());
                                     item.setMimeType("audio/*");
-                                    item.setCategory(2);
+                                    item.setMediaType(2);
                                     item.setTitle(child.getName());
                                     item.setDuration(0L);
                                     item.setArtist("");
@@ -222,7 +222,7 @@ public final class AudioScanTask extends AsyncTask {
                     classifyAudio(item);
                     item.setSize(size);
                     item.setMimeType(mimeType);
-                    item.setCategory(2);
+                    item.setMediaType(2);
                     item.setTitle(title);
                     item.setDuration(duration);
                     item.setArtist(artist);
@@ -259,7 +259,7 @@ public final class AudioScanTask extends AsyncTask {
         // The cast matches scanMediaFiles, which always returns a Boolean.
         super.onPostExecute((Boolean)result);
         if(this.listener != null) {
-            this.listener.onDone(FileType.AUDIO);
+            this.listener.onFileType(FileType.AUDIO);
         }
     }
 
@@ -269,7 +269,7 @@ public final class AudioScanTask extends AsyncTask {
         MediaItem[] items = (MediaItem[])values;
         super.onProgressUpdate(items);
         if(this.listener != null) {
-            this.listener.onItemFound(FileType.AUDIO, items[0]);
+            this.listener.onMediaItem(FileType.AUDIO, items[0]);
         }
     }
 }

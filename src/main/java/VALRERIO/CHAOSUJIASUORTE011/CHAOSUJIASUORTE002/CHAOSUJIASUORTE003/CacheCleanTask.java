@@ -13,7 +13,7 @@ import VALRERIO.CHAOSUJIASUORTE012.CHAOSUJIASUORTE001.CHAOSUJIASUORTE004.Hashes;
 import VALRERIO.CHAOSUJIASUORTE012.CHAOSUJIASUORTE001.CHAOSUJIASUORTE004.JunkFile;
 import VALRERIO.CHAOSUJIASUORTE012.CHAOSUJIASUORTE001.CHAOSUJIASUORTE004.JunkResult;
 import VALRERIO.CHAOSUJIASUORTE012.CHAOSUJIASUORTE001.CHAOSUJIASUORTE007.TaskCallback;
-import cleaner.engine.clean.storage.CleanerStorage;
+import cleaner.engine.scan.common.CleanerStorage;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -68,11 +68,11 @@ public final class CacheCleanTask extends AsyncTask {
             packageInfo2.packageName = packageInfo.packageName;
             arrayList.add(packageInfo2);
             appLabels.put(packageInfo2.packageName, packageManager.getApplicationLabel(packageInfo.applicationInfo).toString());
+            packageInfo2.displayName = appLabels.get(packageInfo2.packageName);
             packageNames.put(packageInfo2.packageName, packageInfo.packageName);
         }
-        // Stays null when no packages are installed, and the loops below iterate it without a null
-        // check.
-        Collection arrayList2 = null;
+        // Stays empty when no packages are installed.
+        Collection arrayList2 = Collections.emptyList();
         if (arrayList.size() > 0) {
             arrayList2 = buildEntries(arrayList);
         }
@@ -145,7 +145,7 @@ public final class CacheCleanTask extends AsyncTask {
                                 // match any character; index 1 is the text after the first match,
                                 // e.g. "/x/Android/data/a.b/cache" gives "a.b/cache".
                                 String str2 = packageInfo.packageName + replace4.split(packageInfo.packageName)[1];
-                                long documentSize = FileSizes.sizeIn(this.cleaner.getDocuments(), str2);
+                                long documentSize = FileSizes.sumMatching(this.cleaner.getDocuments(), str2);
                                 new StringBuilder("Junk clean path ").append(replace4).append(" size:").append(documentSize);
                                 long j3 = documentSize;
                                 if (documentSize > 0) {
@@ -189,8 +189,8 @@ public final class CacheCleanTask extends AsyncTask {
             messageDigest.update(cachePackageInfo.packageName.getBytes());
             byte[] digest = messageDigest.digest();
             messageDigest.reset();
-            cachePkgQueryData.hash = Hashes.hashOf(digest);
-            cachePkgQueryData.checksum = DigestUtil.checksumOf(digest);
+            cachePkgQueryData.pkgNameMd5 = Hashes.hashOf(digest);
+            cachePkgQueryData.pkgNameMd5High64Bit = DigestUtil.checksumOf(digest);
             cacheEntry.queryData = cachePkgQueryData;
             arrayList.add(cacheEntry);
         }
@@ -248,7 +248,7 @@ public final class CacheCleanTask extends AsyncTask {
             files.remove((int) (Integer) arrayList.get(i));
         }
         if (this.listener != null) {
-            this.listener.onProgress(((JunkResult[]) objArr)[0]);
+            this.listener.onJunkResult(((JunkResult[]) objArr)[0]);
         }
     }
 

@@ -1,8 +1,8 @@
 package VALRERIO.CHAOSUJIASUORTE011.CHAOSUJIASUORTE002.CHAOSUJIASUORTE003;
 
 import VALRERIO.CHAOSUJIASUORTE012.CHAOSUJIASUORTE001.CHAOSUJIASUORTE007.TaskCallback;
-import cleaner.media.scan.file.data.model.MediaItem;
-import cleaner.media.scan.file.data.type.FileType;
+import VALRERIO.CHAOSUJIASUORTE013.CHAOSUJIASUORTE001.CHAOSUJIASUORTE004.CHAOSUJIASUORTE002.CHAOSUJIASUORTE001.MediaItem;
+import VALRERIO.CHAOSUJIASUORTE013.CHAOSUJIASUORTE001.CHAOSUJIASUORTE004.CHAOSUJIASUORTE002.CHAOSUJIASUORTE002.FileType;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -36,14 +36,14 @@ public final class DocumentScanTask extends AsyncTask {
     public final void onPostExecute(Object obj) {
         super.onPostExecute((Boolean) obj);
         if (this.listener != null) {
-            this.listener.onScanFinished(FileType.DOC);
+            this.listener.onFileType(FileType.DOC);
         }
     }
 
     @Override
     public final void onProgressUpdate(Object[] objArr) {
         if (this.listener != null) {
-            this.listener.onItemFound(FileType.DOC, ((MediaItem[]) objArr)[0]);
+            this.listener.onMediaItem(FileType.DOC, ((MediaItem[]) objArr)[0]);
         }
     }
 

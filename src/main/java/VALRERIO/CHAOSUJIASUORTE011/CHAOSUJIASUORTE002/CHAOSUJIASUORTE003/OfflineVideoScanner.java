@@ -25,18 +25,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import VALRERIO.CHAOSUJIASUORTE012.CHAOSUJIASUORTE001.CHAOSUJIASUORTE007.TaskCallback;
-import app.common.base.pkg.StorageUtil;
+import cleaner.engine.scan.common.StorageUtil;
 import VALRERIO.CHAOSUJIASUORTE012.CHAOSUJIASUORTE001.CHAOSUJIASUORTE004.FolderListProvider;
 import app.core.codec.StringCodec;
 import VALRERIO.CHAOSUJIASUORTE011.CHAOSUJIASUORTE006.CHAOSUJIASUORTE002.DirScanner;
 import app.core.util.file.FileLister;
-import app.core.util.file.ScanFilter;
-import app.core.util.scan.FolderScanner;
+import VALRERIO.CHAOSUJIASUORTE012.CHAOSUJIASUORTE001.CHAOSUJIASUORTE004.EntryFilter;
+import VALRERIO.CHAOSUJIASUORTE011.VALRERIO.CHAOSUJIASUORTE004.FileScanner;
 import app.core.util.scan.LogConfig;
-import app.data.model.media.bean.item.BaseItem;
-import app.data.model.media.bean.item.MediaItem;
-import app.data.model.media.bean.type.FileType;
-import app.data.model.media.bean.type.MediaItemType;
+import VALRERIO.CHAOSUJIASUORTE013.CHAOSUJIASUORTE001.CHAOSUJIASUORTE004.CHAOSUJIASUORTE002.CHAOSUJIASUORTE001.MediaItem2;
+import VALRERIO.CHAOSUJIASUORTE013.CHAOSUJIASUORTE001.CHAOSUJIASUORTE004.CHAOSUJIASUORTE002.CHAOSUJIASUORTE001.MediaItem;
+import VALRERIO.CHAOSUJIASUORTE013.CHAOSUJIASUORTE001.CHAOSUJIASUORTE004.CHAOSUJIASUORTE002.CHAOSUJIASUORTE002.FileType;
+import VALRERIO.CHAOSUJIASUORTE013.CHAOSUJIASUORTE001.CHAOSUJIASUORTE004.CHAOSUJIASUORTE002.CHAOSUJIASUORTE002.MediaItemType;
 import app.data.model.probe.DatabaseProbe;
 
 public final class OfflineVideoScanner extends AsyncTask<Object, MediaItem, Boolean> {
@@ -128,24 +128,24 @@ public final class OfflineVideoScanner extends AsyncTask<Object, MediaItem, Bool
 
         ArrayList<String> scanRoots = new ArrayList<>();
         scanRoots.add(path);
-        FolderScanner.scan(mNoJpgJudge, mJpgJudge, scanRoots,
+        FileScanner.scanPaths(mNoJpgJudge, mJpgJudge, scanRoots,
                 mJudgePreload, false, 1);
 
         if (mNoJpgJudge.isEmpty()) return null;
         MediaItem item = new MediaItem(MediaItemType.MYVIDEO);
-        item.setSourceType(3);
-        item.setOfflineFlag(1);
+        item.setVideoType(3);
+        item.extraFlag = 1;
         long vSize[] = new long[3];
         ArrayList<Object[]> vFileList = new ArrayList<>();
-        DirScanner.calculateSize(scanRoots, vSize, null);
+        DirScanner.scanEach(scanRoots, vSize, null);
 
         item.setSize(vSize[0]);
         item.setPath(path);
-        item.setPackageName(packageName);
+        item.setApk(packageName);
         String label = getAppLabel(packageName);
-        item.setAppName(label);
+        item.setApkLabel(label);
 
-        item.setThumbnailPath(path + File.separator + "1.png");
+        item.setThumbnail(path + File.separator + "1.png");
         try {
             for (Iterator<String> iterator = videoInfo.keys(); iterator.hasNext(); ) {
                 String itemkey = iterator.next();
@@ -154,15 +154,15 @@ public final class OfflineVideoScanner extends AsyncTask<Object, MediaItem, Bool
                 } else if (itemkey.equals(FINISHTIME)) {
                     long T = videoInfo.getLong(itemkey);
                     if (T != 0) {
-                        item.setModifiedElapsed(scanStartTime - T);
+                        item.sortValue = scanStartTime - T;
                     }
                 } else if (itemkey.equals(LASTPLAYTIME)) {
                     long T = videoInfo.getLong(itemkey);
                     if (T != 0) {
-                        item.setLastPlayElapsed(scanStartTime - T);
+                        item.setLastPlayTime(scanStartTime - T);
                     }
                 } else if (itemkey.equals("playTime")) {
-                    item.setPlayPosition(videoInfo.getLong(itemkey) * 1000L);
+                    item.setLastPlayLength(videoInfo.getLong(itemkey) * 1000L);
 
                 } else if (itemkey.equals(PLAYTIME)) {
                     item.setDuration(videoInfo.getLong(itemkey) * 1000L);
@@ -177,7 +177,7 @@ public final class OfflineVideoScanner extends AsyncTask<Object, MediaItem, Bool
         if (installedPackages != null && this.scanRoots != null && !this.scanRoots.isEmpty()) {
             for (PackageInfo pkg : installedPackages) {
                 String packageName = pkg.packageName;
-                ArrayList<BaseItem> items = new ArrayList<>();
+                ArrayList<MediaItem2> items = new ArrayList<>();
                 if ((0 == (skipMask & 1)) && packageName.equals(videoAppPackages[0])) {
                     String databasesPath = new String(StringCodec.decode(""));
                     DatabaseProbe.run();
@@ -247,13 +247,13 @@ public final class OfflineVideoScanner extends AsyncTask<Object, MediaItem, Bool
     }
 
     public final void scanThirdAppOffline(String pname,
-                                          List<BaseItem> result) {
+                                          List<MediaItem2> result) {
         scanOfflineFolder(pname, result,
                 externalCacheDirs[2]);
     }
 
     public final void scanOfflineFolder(String pname,
-                                        List<BaseItem> result,
+                                        List<MediaItem2> result,
                                         String folder) {
         String offlineRootDir = externalStorageRoot + File.separator + folder;
         for (String fpath : FileLister.listSubDirs(offlineRootDir, null)) {
@@ -294,7 +294,7 @@ public final class OfflineVideoScanner extends AsyncTask<Object, MediaItem, Bool
         return runScan();
     }
 
-    public final boolean scanMediaStore(ScanFilter checker) {
+    public final boolean scanMediaStore(EntryFilter checker) {
         try {
             String before = "external";
             String[] projection = new String[]{
@@ -361,12 +361,12 @@ public final class OfflineVideoScanner extends AsyncTask<Object, MediaItem, Bool
                                     continue;
                                 }
                                 MediaItem item = new MediaItem(MediaItemType.MYVIDEO);
-                                item.setSourceType(3);
-                                item.setId(id);
+                                item.setVideoType(3);
+                                item.setMediaId(id);
                                 item.setPath(path);
                                 item.setSize(size);
                                 item.setDuration( duration );
-                                item.setModifiedElapsed(new Date().getTime() - dateModified * 1000L);
+                                item.sortValue = new Date().getTime() - dateModified * 1000L;
                                 item.setDateAdded(  dateAdded );
                                 item.setTitle(title);
                                 item.setMimeType(mimeType);
@@ -429,7 +429,7 @@ public final class OfflineVideoScanner extends AsyncTask<Object, MediaItem, Bool
             scanRoots = new ArrayList<>();
             scanRoots.add(externalStorageRoot);
             FolderListProvider flp = new FolderListProvider();
-            ArrayList<String> resultPath = flp.getStoragePaths();
+            ArrayList<String> resultPath = flp.listFolders();
             if (resultPath != null && !resultPath.isEmpty()) {
                 for (String path : resultPath) {
                     if (!path.equals(externalStorageRoot)) {
@@ -466,7 +466,7 @@ public final class OfflineVideoScanner extends AsyncTask<Object, MediaItem, Bool
         return "";
     }
 
-    public final void scanSecondAppOffline(String packageName, List<BaseItem> result) {
+    public final void scanSecondAppOffline(String packageName, List<MediaItem2> result) {
         scanOfflineFolder(packageName, result,
                 externalCacheDirs[1]);
     }
@@ -476,7 +476,7 @@ public final class OfflineVideoScanner extends AsyncTask<Object, MediaItem, Bool
         super.onPostExecute(aBoolean);
         if (listener != null) {
             if (aBoolean)
-                listener.onScanSuccess(FileType.VIDEO);
+                listener.onFileType(FileType.VIDEO);
             else
                 listener.onFinish();
         }
@@ -487,7 +487,7 @@ public final class OfflineVideoScanner extends AsyncTask<Object, MediaItem, Bool
     public final void onProgressUpdate(MediaItem... values) {
         super.onProgressUpdate(values);
         if (listener != null) {
-            listener.onItemFound(FileType.VIDEO, values[0]);
+            listener.onMediaItem(FileType.VIDEO, values[0]);
         }
     }
 

@@ -9,13 +9,12 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import app.core.scanner.callback.ScanCallback;
-import app.core.util.storage.path.PathUtils;
-import app.data.local.media.model.entity.MediaFile;
-import app.data.local.media.model.type.MediaCategory;
-import app.data.local.media.model.type.ScanType;
-import app.feature.gallery.listener.ScanListener;
-import app.feature.gallery.storage.StorageHelper;
+import VALRERIO.CHAOSUJIASUORTE011.VALRERIO.CHAOSUJIASUORTE004.PathUtils;
+import VALRERIO.CHAOSUJIASUORTE012.CHAOSUJIASUORTE001.CHAOSUJIASUORTE004.FolderListProvider;
+import VALRERIO.CHAOSUJIASUORTE012.CHAOSUJIASUORTE001.CHAOSUJIASUORTE007.TaskCallback;
+import VALRERIO.CHAOSUJIASUORTE013.CHAOSUJIASUORTE001.CHAOSUJIASUORTE004.CHAOSUJIASUORTE002.CHAOSUJIASUORTE001.MediaItem;
+import VALRERIO.CHAOSUJIASUORTE013.CHAOSUJIASUORTE001.CHAOSUJIASUORTE004.CHAOSUJIASUORTE002.CHAOSUJIASUORTE002.FileType;
+import VALRERIO.CHAOSUJIASUORTE013.CHAOSUJIASUORTE001.CHAOSUJIASUORTE004.CHAOSUJIASUORTE002.CHAOSUJIASUORTE002.MediaItemType;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -27,33 +26,33 @@ import java.util.Iterator;
  */
 public final class PhotoScanTask extends AsyncTask {
     public static final String cameraDir = Environment.getExternalStorageDirectory().toString() + "/DCIM/Camera";
-    public static final String cameraDirKey = String.valueOf(PathUtils.normalize(cameraDir).hashCode());
+    public static final String cameraDirKey = String.valueOf(PathUtils.withTrailingSeparator(cameraDir).hashCode());
     public Context context;
-    public ScanListener listener;
+    public TaskCallback listener;
     public ArrayList<String> folders = null;
 
-    public PhotoScanTask(Context context, ScanListener listener) {
+    public PhotoScanTask(Context context, TaskCallback listener) {
         this.context = context;
         this.listener = listener;
     }
 
     /**
-     * Any Throwable from the scan becomes false, so onPostExecute reports onScanFailed instead of
-     * the task crashing.
+     * Any Throwable from the scan becomes false, so onPostExecute reports onFailure (code 10)
+     * instead of the task crashing.
      */
     public final Boolean scan() {
         try {
-            return scanMedia(null);
+            return scanMedia();
         } catch (Throwable th) {
             return false;
         }
     }
 
     @TargetApi(11)
-    public final boolean scanMedia(ScanCallback callback) {
+    public final boolean scanMedia() {
         String rootPath = Environment.getExternalStorageDirectory().toString();
-        StorageHelper storageHelper = new StorageHelper();
-        folders = storageHelper.getStoragePaths();
+        FolderListProvider storageHelper = new FolderListProvider();
+        folders = storageHelper.listFolders();
         // When the storage helper returns null, the external storage root alone is used as the
         // folder list; folders stays null only if that root is also empty.
         if (!TextUtils.isEmpty(rootPath) && folders == null) {
@@ -125,10 +124,10 @@ public final class PhotoScanTask extends AsyncTask {
                                 // Any path containing "Screenshots" is skipped here;
                                 // ScreenshotScanTask keeps exactly those rows.
                                 if (!folder.contains("Screenshots")) {//不是截屏
-                                    MediaFile mediaItem = new MediaFile(MediaCategory.MYPHOTO);
+                                    MediaItem mediaItem = new MediaItem(MediaItemType.MYPHOTO);
                                     mediaItem.setPath(folder);
-                                    mediaItem.setId(folderId);
-                                    mediaItem.setDateModified(timeModifed);
+                                    mediaItem.setMediaId(folderId);
+                                    mediaItem.setLastModified(timeModifed);
                                     mediaItem.setSize(size);
                                     mediaItem.setMimeType(mineType);
                                     mediaItem.setMediaType(1);
@@ -136,7 +135,7 @@ public final class PhotoScanTask extends AsyncTask {
                                     mediaItem.setDateAdded(timeAdded);
                                     mediaItem.setName(new File(mediaItem.getPath()).getName());
                                     new StringBuilder("###PHOTO mediaFile:").append(mediaItem);
-                                    ScanListener currentListener = listener;
+                                    TaskCallback currentListener = listener;
                                     // A null MIME type throws here, and the catch below ends the
                                     // whole loop, so later rows are not reported.
                                     if (currentListener != null && !mediaItem.getMimeType().contains("video")) {
@@ -144,7 +143,7 @@ public final class PhotoScanTask extends AsyncTask {
                                         // Pauses 50 ms per published item, so 200 matches add
                                         // about 10 s to the scan.
                                         Thread.sleep(50L);
-                                        MediaFile[] videoInfoArr = new MediaFile[1];
+                                        MediaItem[] videoInfoArr = new MediaItem[1];
                                         videoInfoArr[0] = mediaItem;
                                         // Each match is sent as a one-element array because
                                         // onProgressUpdate reads only index 0.
@@ -189,19 +188,19 @@ public final class PhotoScanTask extends AsyncTask {
             // Unboxing assumes doInBackground always returns a non-null Boolean, which scan()
             // guarantees.
             if (bool.booleanValue()) {
-                listener.onScanFinished(ScanType.PHOTO);
+                listener.onFileType(FileType.PHOTO);
             } else {
-                listener.onScanFailed();
+                listener.onFailure(10, null);
             }
         }
     }
 
     @Override // android.os.AsyncTask
     public final void onProgressUpdate(Object[] objArr) {
-        MediaFile[] mediaFiles = (MediaFile[]) objArr;
+        MediaItem[] mediaFiles = (MediaItem[]) objArr;
         super.onProgressUpdate(mediaFiles);
         // Runs on the main thread; unlike onPostExecute there is no null check, which is safe only
         // because publishProgress is called with a non-null listener.
-        listener.onMediaFound(ScanType.PHOTO, mediaFiles[0]);
+        listener.onMediaItem(FileType.PHOTO, mediaFiles[0]);
     }
 }

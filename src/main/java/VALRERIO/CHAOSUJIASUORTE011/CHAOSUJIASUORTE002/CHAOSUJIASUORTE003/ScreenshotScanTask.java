@@ -9,13 +9,12 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import app.core.scanner.callback.ScanCallback;
-import app.core.util.storage.path.PathUtils;
-import app.data.local.media.model.entity.MediaFile;
-import app.data.local.media.model.type.MediaCategory;
-import app.data.local.media.model.type.ScanType;
-import app.feature.gallery.listener.ScanListener;
-import app.feature.gallery.storage.StorageHelper;
+import VALRERIO.CHAOSUJIASUORTE011.VALRERIO.CHAOSUJIASUORTE004.PathUtils;
+import VALRERIO.CHAOSUJIASUORTE012.CHAOSUJIASUORTE001.CHAOSUJIASUORTE004.FolderListProvider;
+import VALRERIO.CHAOSUJIASUORTE012.CHAOSUJIASUORTE001.CHAOSUJIASUORTE007.TaskCallback;
+import VALRERIO.CHAOSUJIASUORTE013.CHAOSUJIASUORTE001.CHAOSUJIASUORTE004.CHAOSUJIASUORTE002.CHAOSUJIASUORTE001.MediaItem;
+import VALRERIO.CHAOSUJIASUORTE013.CHAOSUJIASUORTE001.CHAOSUJIASUORTE004.CHAOSUJIASUORTE002.CHAOSUJIASUORTE002.FileType;
+import VALRERIO.CHAOSUJIASUORTE013.CHAOSUJIASUORTE001.CHAOSUJIASUORTE004.CHAOSUJIASUORTE002.CHAOSUJIASUORTE002.MediaItemType;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -23,37 +22,37 @@ import java.util.Iterator;
 
 /**
  * Same scan as PhotoScanTask, but keeps only paths containing "Screenshots" and reports them under
- * ScanType.SCREENSHOT.
+ * FileType.SCREENSHOT.
  */
 public final class ScreenshotScanTask extends AsyncTask {
     public static final String cameraDir = Environment.getExternalStorageDirectory().toString() + "/DCIM/Camera";
-    public static final String cameraDirKey = String.valueOf(PathUtils.normalize(cameraDir).hashCode());
+    public static final String cameraDirKey = String.valueOf(PathUtils.withTrailingSeparator(cameraDir).hashCode());
     public Context context;
-    public ScanListener listener;
+    public TaskCallback listener;
     public ArrayList<String> folders = null;
 
-    public ScreenshotScanTask(Context context, ScanListener listener) {
+    public ScreenshotScanTask(Context context, TaskCallback listener) {
         this.context = context;
         this.listener = listener;
     }
 
     /**
-     * Any Throwable from the scan becomes false, so onPostExecute reports onScanFailed instead of
-     * the task crashing.
+     * Any Throwable from the scan becomes false, so onPostExecute reports onFailure (code 10)
+     * instead of the task crashing.
      */
     public final Boolean scan() {
         try {
-            return scanMedia(null);
+            return scanMedia();
         } catch (Throwable th) {
             return false;
         }
     }
 
     @TargetApi(11)
-    public final boolean scanMedia(ScanCallback callback) {
+    public final boolean scanMedia() {
         String rootPath = Environment.getExternalStorageDirectory().toString();
-        StorageHelper storageHelper = new StorageHelper();
-        folders = storageHelper.getStoragePaths();
+        FolderListProvider storageHelper = new FolderListProvider();
+        folders = storageHelper.listFolders();
         // When the storage helper returns null, the external storage root alone is used as the
         // folder list; folders stays null only if that root is also empty.
         if (!TextUtils.isEmpty(rootPath) && folders == null) {
@@ -126,12 +125,12 @@ public final class ScreenshotScanTask extends AsyncTask {
                                 // folder or file name, counts as a screenshot.
                                 if (folder.contains("Screenshots")) {//是截屏
                                     // Screenshots are built with the same MYPHOTO category as
-                                    // photos; only the ScanType passed to the listener tells them
+                                    // photos; only the FileType passed to the listener tells them
                                     // apart.
-                                    MediaFile mediaItem = new MediaFile(MediaCategory.MYPHOTO);
+                                    MediaItem mediaItem = new MediaItem(MediaItemType.MYPHOTO);
                                     mediaItem.setPath(folder);
-                                    mediaItem.setId(folderId);
-                                    mediaItem.setDateModified(timeModifed);
+                                    mediaItem.setMediaId(folderId);
+                                    mediaItem.setLastModified(timeModifed);
                                     mediaItem.setSize(size);
                                     mediaItem.setMimeType(mineType);
                                     mediaItem.setMediaType(1);
@@ -139,7 +138,7 @@ public final class ScreenshotScanTask extends AsyncTask {
                                     mediaItem.setDateAdded(timeAdded);
                                     mediaItem.setName(new File(mediaItem.getPath()).getName());
                                     new StringBuilder("###PHOTO mediaFile:").append(mediaItem);
-                                    ScanListener currentListener = listener;
+                                    TaskCallback currentListener = listener;
                                     // A null MIME type throws here, and the catch below ends the
                                     // whole loop, so later rows are not reported.
                                     if (currentListener != null && !mediaItem.getMimeType().contains("video")) {
@@ -147,7 +146,7 @@ public final class ScreenshotScanTask extends AsyncTask {
                                         // Pauses 50 ms per published item, so 200 matches add
                                         // about 10 s to the scan.
                                         Thread.sleep(50L);
-                                        MediaFile[] videoInfoArr = new MediaFile[1];
+                                        MediaItem[] videoInfoArr = new MediaItem[1];
                                         videoInfoArr[0] = mediaItem;
                                         // Each match is sent as a one-element array because
                                         // onProgressUpdate reads only index 0.
@@ -192,19 +191,19 @@ public final class ScreenshotScanTask extends AsyncTask {
             // Unboxing assumes doInBackground always returns a non-null Boolean, which scan()
             // guarantees.
             if (bool.booleanValue()) {
-                listener.onScanFinished(ScanType.SCREENSHOT);
+                listener.onFileType(FileType.SCREENSHOT);
             } else {
-                listener.onScanFailed();
+                listener.onFailure(10, null);
             }
         }
     }
 
     @Override // android.os.AsyncTask
     public final void onProgressUpdate(Object[] objArr) {
-        MediaFile[] mediaFiles = (MediaFile[]) objArr;
+        MediaItem[] mediaFiles = (MediaItem[]) objArr;
         super.onProgressUpdate(mediaFiles);
         // Runs on the main thread; there is no null check, which holds only because
         // publishProgress is called with a non-null listener.
-        listener.onMediaFound(ScanType.SCREENSHOT, mediaFiles[0]);
+        listener.onMediaItem(FileType.SCREENSHOT, mediaFiles[0]);
     }
 }

@@ -17,10 +17,10 @@ import java.util.HashSet;
 import java.util.Iterator;
 
 import common.collection.IntKeyMap;
-import cleaner.engine.model.control.CancelCheck;
-import cleaner.engine.model.item.ThumbnailProgress;
+import VALRERIO.CHAOSUJIASUORTE011.CHAOSUJIASUORTE006.CancelCheck;
+import VALRERIO.CHAOSUJIASUORTE011.VALRERIO.CHAOSUJIASUORTE003.ThumbnailProgress;
 import VALRERIO.CHAOSUJIASUORTE012.CHAOSUJIASUORTE001.CHAOSUJIASUORTE007.TaskCallback;
-import cleaner.data.media.junk.type.kind.MediaItemType;
+import VALRERIO.CHAOSUJIASUORTE013.CHAOSUJIASUORTE001.CHAOSUJIASUORTE004.CHAOSUJIASUORTE002.CHAOSUJIASUORTE002.MediaItemType;
 
 public final class ThumbnailCleaner extends AsyncTask {
    public Context context;
@@ -213,9 +213,9 @@ public final class ThumbnailCleaner extends AsyncTask {
                   while(fileiterator.hasNext()) {
                      filePath = (String) fileiterator.next();
                      fileSize = (new File(filePath)).length();
-                     progress.setPath(filePath);
+                     progress.addPath(filePath);
                      progress.setSize(progress.getSize() + fileSize);
-                     progress.setCount(progress.getCount() + 1L);
+                     progress.setFileCount(progress.getFileCount() + 1L);
                   }
 
                   long currentSize = progress.getSize();
@@ -301,9 +301,9 @@ public final class ThumbnailCleaner extends AsyncTask {
             for (ThumbEntry entry : (Collection<ThumbEntry>) entries.values()) {
                if (entry.isObsolete) {
                   long fileSize = (new File(entry.path)).length();
-                  progress.setPath(entry.path);
+                  progress.addPath(entry.path);
                   progress.setSize(progress.getSize() + fileSize);
-                  progress.setCount(progress.getCount() + 1L);
+                  progress.setFileCount(progress.getFileCount() + 1L);
                   progress.setThumbId(entry.thumbId);
                   progress.setImageId(entry.imageId);
                   hadObsolete = true;
@@ -388,9 +388,9 @@ public final class ThumbnailCleaner extends AsyncTask {
                long previousSize = progress.getSize();
                for (ThumbEntry entry : (ArrayList<ThumbEntry>) entries) {
                   long fileSize = (new File(entry.path)).length();
-                  progress.setPath(entry.path);
+                  progress.addPath(entry.path);
                   progress.setSize(progress.getSize() + fileSize);
-                  progress.setCount(progress.getCount() + 1L);
+                  progress.setFileCount(progress.getFileCount() + 1L);
                   progress.setThumbId(entry.thumbId);
                }
 
@@ -481,7 +481,7 @@ public final class ThumbnailCleaner extends AsyncTask {
       super.onProgressUpdate(progresses);
       if (this.listener != null) {
          // Every publish passes exactly one item, so only the first element is forwarded.
-         this.listener.onProgress(progresses[0]);
+         this.listener.onThumbnailProgress(progresses[0]);
       }
 
    }

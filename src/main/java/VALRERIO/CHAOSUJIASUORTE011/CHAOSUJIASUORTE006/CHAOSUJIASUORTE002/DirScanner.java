@@ -1,13 +1,13 @@
 package VALRERIO.CHAOSUJIASUORTE011.CHAOSUJIASUORTE006.CHAOSUJIASUORTE002;
 
-import app.storage.common.path.PathUtils;
+import VALRERIO.CHAOSUJIASUORTE011.VALRERIO.CHAOSUJIASUORTE004.PathUtils;
 import VALRERIO.CHAOSUJIASUORTE011.CHAOSUJIASUORTE006.CancelCheck;
 import VALRERIO.CHAOSUJIASUORTE011.CHAOSUJIASUORTE006.CHAOSUJIASUORTE001.Guard;
-import app.engine.core.scan.paging.api.PageList;
+import VALRERIO.CHAOSUJIASUORTE013.CHAOSUJIASUORTE001.CHAOSUJIASUORTE004.CHAOSUJIASUORTE003.CHAOSUJIASUORTE001.PageList;
 
-import com.alterel.util.a_2;
-import com.alterel.util.e;
-import com.alterel.util.f;
+import com.alterel.util.NativeCleanerHelper;
+import com.alterel.util.NativeCleanerHelperExt;
+import com.alterel.util.NativeFileScanner;
 
 import android.text.TextUtils;
 
@@ -97,7 +97,7 @@ public class DirScanner {
             if (depth > 0) {
                 String path = node.getPath();
                 Guard.isEnabled();
-                f listing = a_2.a(path, null, null);
+                NativeCleanerHelperExt listing = NativeFileScanner.a(path, null, null);
                 PageList pages;
                 if (listing != null) {
                     pages = new PagedFile(listing);
@@ -117,7 +117,7 @@ public class DirScanner {
 
                     try {
                         String relative = pages.get(pos);
-                        File hop = new File(PathUtils.toDirPrefix(node.getPath()) + relative);
+                        File hop = new File(PathUtils.withTrailingSeparator(node.getPath()) + relative);
 
                         
                         // Non-directories are scanned at once, and their slot is cleared.
@@ -151,7 +151,7 @@ public class DirScanner {
                             pages.release();
                             return;
                         }
-                        File hop = new File(PathUtils.toDirPrefix(node.getPath()) + pages.get(i));
+                        File hop = new File(PathUtils.withTrailingSeparator(node.getPath()) + pages.get(i));
                         scan(hop, depth - 1, checker, stats, sink, cb);
                         pages.set(i, null);
                     }
@@ -176,9 +176,9 @@ public class DirScanner {
      * throws.
      */
     public static class CachedPages implements PageList {
-        public e helper;
+        public NativeCleanerHelper helper;
 
-        public CachedPages(e n) {
+        public CachedPages(NativeCleanerHelper n) {
             Objects.requireNonNull(n);
             this.helper = n;
         }
@@ -198,7 +198,7 @@ public class DirScanner {
         @Override
         public Iterator iterator() {
             return new Iterator() {
-                e source;
+                NativeCleanerHelper source;
                 int position = 0;
                 {
                     Objects.requireNonNull(helper);
@@ -224,7 +224,7 @@ public class DirScanner {
 
         @Override
         public final void release() {
-            e h = helper;
+            NativeCleanerHelper h = helper;
             helper = null;
             if (h != null) h.b();
         }
@@ -247,7 +247,7 @@ public class DirScanner {
         
         public boolean active = true;
 
-        public PagedFile(f ext) {
+        public PagedFile(NativeCleanerHelperExt ext) {
             super(ext);
         }
     }

@@ -166,6 +166,42 @@ public class ThumbnailProgress extends MediaItem2
         this.type = paramInt;
     }
 
+    public void setStatus(int status)
+    {
+        this.status = status;
+    }
+
+    public void setTag(String tag)
+    {
+        this.tag = tag;
+    }
+
+    public void setTotal(int total)
+    {
+        this.total = total;
+    }
+
+    public void setKey(String key)
+    {
+        this.key = key;
+    }
+
+    public void setThumbId(int thumbId)
+    {
+        this.thumbId = thumbId;
+    }
+
+    public void setImageId(int imageId)
+    {
+        this.imageId = imageId;
+    }
+
+    public String tag;
+    public int total;
+    public String key;
+    public int thumbId;
+    public int imageId;
+
     public static AtomicInteger idCounter = new AtomicInteger(1);
     
     public boolean cancelled;

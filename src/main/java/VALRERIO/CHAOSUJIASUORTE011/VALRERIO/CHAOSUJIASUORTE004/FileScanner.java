@@ -1,7 +1,6 @@
 package VALRERIO.CHAOSUJIASUORTE011.VALRERIO.CHAOSUJIASUORTE004;
 
 import VALRERIO.CHAOSUJIASUORTE011.VALRERIO.CHAOSUJIASUORTE003.PathEntry;
-import app.clean.support.compat.LegacyCaseUtil;
 import VALRERIO.CHAOSUJIASUORTE011.CHAOSUJIASUORTE004.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.PathHasher;
 import VALRERIO.CHAOSUJIASUORTE012.CHAOSUJIASUORTE001.CHAOSUJIASUORTE004.EntryFilter;
 import VALRERIO.CHAOSUJIASUORTE012.CHAOSUJIASUORTE001.CHAOSUJIASUORTE004.FileUtils2;
@@ -50,7 +49,6 @@ public final class FileScanner
             "yulong/Coolpad8720L"
             };
 
-    public static LegacyCaseUtil caseUtil = new LegacyCaseUtil();
     public static AtomicBoolean running = new AtomicBoolean(false);
     public static boolean stopped = false;
     
@@ -69,7 +67,7 @@ public final class FileScanner
 
         String path;
 
-        FileUtils2.IndexList fileList;
+        FileUtils2.NameList fileList;
         try
         {
             fileList = split.takeFiles();
@@ -92,7 +90,7 @@ public final class FileScanner
                         scanDirectory(files, folders, path, filter, maxDepth - 2);
                     }
                     fileList.clear();
-                    split.close();
+                    split.clear();
                     return;
                 }
             }
@@ -101,14 +99,14 @@ public final class FileScanner
         {
             // After a failure the listing is closed and fileList is set to null. If files is
             // non-null, the loop below then throws and falls into the cleanup path.
-            split.close();
+            split.clear();
             fileList = null;
         }
 
         // With files null, subdirectories are never visited, even when folders is given.
         if (files == null) return;
 
-        FileUtils2.IndexList pending = null;
+        FileUtils2.NameList pending = null;
         cleanup:
         {
             try
@@ -151,7 +149,7 @@ public final class FileScanner
         }
         // Cleanup runs whether the block finished or broke out early.
         if (pending != null) pending.clear();
-        split.close();
+        split.clear();
     }
 
     /**

@@ -2,7 +2,7 @@ package VALRERIO.CHAOSUJIASUORTE012.CHAOSUJIASUORTE001.CHAOSUJIASUORTE002;
 
 import VALRERIO.CHAOSUJIASUORTE012.CHAOSUJIASUORTE001.CHAOSUJIASUORTE004.FileUtils;
 import VALRERIO.CHAOSUJIASUORTE012.CHAOSUJIASUORTE001.CHAOSUJIASUORTE007.TaskCallback;
-import app.junk.adv.config.ResidualConfig;
+import cleaner.engine.core.util.ResidualConfig;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -43,7 +43,7 @@ public final class AdvLoadTask extends AsyncTask<Void, AdvItem, Boolean> {
     public final void onProgressUpdate(AdvItem[] bean) {
         super.onProgressUpdate(bean);
         // Items are published one at a time, so only the first element is used.
-        listener.onItemFound(bean[0]);
+        listener.onAdvItem(bean[0]);
     }
 
     @Override

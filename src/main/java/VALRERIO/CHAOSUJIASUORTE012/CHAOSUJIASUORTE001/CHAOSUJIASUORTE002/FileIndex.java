@@ -124,7 +124,7 @@ public final class FileIndex {
 
             FileUtils2.NameList dirNames = listing.takeDirs();
             if (dirNames == null) {
-                listing.release();
+                listing.clear();
                 continue;
             }
 
@@ -150,7 +150,7 @@ public final class FileIndex {
             }
 
             dirNames.clear();
-            listing.release();
+            listing.clear();
         }
 
         return map;

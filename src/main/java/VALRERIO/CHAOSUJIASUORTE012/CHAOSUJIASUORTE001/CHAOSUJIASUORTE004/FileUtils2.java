@@ -76,7 +76,7 @@ public class FileUtils2 {
     * Listing of one directory that can be split lazily into file and directory subsets, each
     * handed out once.
     */
-   public static final class DirListing extends NameArray {
+   public static final class DirListing extends NameArray implements SplitListing {
       public DirListing(String path, String[] entries) {
          super(entries);
          dirPath = path;

@@ -123,6 +123,8 @@ public final class ResidualScanTask extends AsyncTask<Object, ResidualBean, Bool
 
         for (ResidualBean residualBean : residualBeans) {
             String residual = residualBean.getPackages();
+            // A row without package ids cannot tell whether its app is installed.
+            if (residual == null) continue;
             String[] ids = residual.split(",");
             boolean installed = false;
             for (String id : ids) {
@@ -146,7 +148,7 @@ public final class ResidualScanTask extends AsyncTask<Object, ResidualBean, Bool
 
                         File file = new File(residualBean.getPath());
                         if (file.exists()) {
-                            residualBean.setSize(FileUtils.getSize(file));
+                            residualBean.setSize(FileUtils.sizeOf(file));
                         }
 
                         Thread.sleep(50);

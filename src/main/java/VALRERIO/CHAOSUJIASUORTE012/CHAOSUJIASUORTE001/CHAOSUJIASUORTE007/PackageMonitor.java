@@ -3,7 +3,7 @@ package VALRERIO.CHAOSUJIASUORTE012.CHAOSUJIASUORTE001.CHAOSUJIASUORTE007;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
-import cleaner.engine.core.listener.LoadListener;
+import VALRERIO.CHAOSUJIASUORTE012.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.PageSource;
 import cleaner.engine.core.util.ScanConfig;
 import cleaner.engine.core.util.ScanLoader;
 
@@ -57,14 +57,14 @@ public class PackageMonitor {
         registerReceiver(context);
 
         final ScanLoader scanLoader = new ScanLoader(context, config);
-        scanLoader.load(new LoadListener() {
+        scanLoader.load(new PageSource() {
             @Override
-            public final void onLoadFailed(int code) {
+            public final void advance(int code) {
                 callback.onError(code);
             }
 
             @Override
-            public final void onLoaded() {
+            public final void reset() {
                 if (context != null) {
                     ScanController scanController = new ScanController(context.getApplicationContext(), config, i);
                     callback.onScanFinished(scanController);
@@ -73,7 +73,12 @@ public class PackageMonitor {
         });
     }
 
+    public static boolean registered = false;
+
+    // Registered once per process: a second registration would deliver every broadcast twice.
     public static void registerReceiver(Context context) {
+        if (registered) return;
+        registered = true;
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
         intentFilter.addAction(Intent.ACTION_PACKAGE_REPLACED);

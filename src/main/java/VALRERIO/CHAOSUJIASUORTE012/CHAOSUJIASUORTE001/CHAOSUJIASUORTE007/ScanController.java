@@ -14,9 +14,8 @@ import VALRERIO.CHAOSUJIASUORTE012.CHAOSUJIASUORTE001.CHAOSUJIASUORTE004.ScanRes
 import VALRERIO.CHAOSUJIASUORTE012.CHAOSUJIASUORTE001.VALRERIO.FileScanTask;
 import VALRERIO.CHAOSUJIASUORTE012.CHAOSUJIASUORTE001.CHAOSUJIASUORTE006.ResidualScanTask;
 import cleaner.engine.scan.common.CleanerStorage;
-import cleaner.engine.scan.common.ScanConfig;
-import cleaner.engine.scan.common.ScanItem;
-import cleaner.engine.scan.common.ScanLoader;
+import cleaner.engine.core.util.ScanConfig;
+import cleaner.engine.core.util.ScanLoader;
 import cleaner.engine.scan.common.StorageUtil;
 
 import android.content.Context;
@@ -38,7 +37,7 @@ public final class ScanController implements ResultCallback {
     public int timeoutMillis = 60 * 1000;// 默认超时时间.超过该时间通知上层扫描完成.
     public boolean finished = false;
     // 扫描目录列表
-    public ArrayList<ScanItem> items = null;
+    public ArrayList<String> items = null;
     // 全盘扫描
     public boolean fullScan = false;
 
@@ -158,7 +157,7 @@ public final class ScanController implements ResultCallback {
      * 启动扫描
      * */
     @Override
-    public void startScan(TaskCallback request, boolean isFull) {
+    public void onResult(TaskCallback request, boolean isFull) {
         // A null request is ignored, so no scan, timer or callback happens.
         if (request != null) {
             try {

@@ -209,14 +209,13 @@ public final class FileScanTask extends AsyncTask<Object, FileDetail, Boolean> {
                 String appLabel = null;
                 try {
                     CharSequence appName = pi.applicationInfo.loadLabel(pm);
-                    // This cast throws ClassCastException if the label is not a plain String, and
-                    // only NotFoundException is caught.
-                    appLabel = (String) appName;
+                    // A label may be any CharSequence; only NotFoundException is caught.
+                    appLabel = String.valueOf(appName);
 
                     obj.setIcon(icon);
                     obj.setLabel(appLabel);
 
-                    callback.onApkFound(obj);
+                    callback.onAppFile(obj);
                 } catch (Resources.NotFoundException e) {
                     callback.onFailure(10, e);
                     e.getLocalizedMessage();
@@ -228,7 +227,7 @@ public final class FileScanTask extends AsyncTask<Object, FileDetail, Boolean> {
                 fileBean.setPath(values[0].getPath());
                 fileBean.setSize(values[0].getSize());
 
-                callback.onTmpFound(fileBean);
+                callback.onFileEntry(fileBean);
             }
             if (values[0].getName().endsWith(".log")) {
                 FileItem fileBean = new FileItem();
@@ -236,7 +235,7 @@ public final class FileScanTask extends AsyncTask<Object, FileDetail, Boolean> {
                 fileBean.setPath(values[0].getPath());
                 fileBean.setSize(values[0].getSize());
 
-                callback.onLogFound(fileBean);
+                callback.onFileItem(fileBean);
             }
 
         } else {
@@ -261,12 +260,12 @@ public final class FileScanTask extends AsyncTask<Object, FileDetail, Boolean> {
                     // No catch here, so a missing resource throws out of the progress update on
                     // the main thread.
                     CharSequence appName = pi.applicationInfo.loadLabel(pm);
-                    appLabel = (String) appName;
+                    appLabel = String.valueOf(appName);
 
                     obj.setIcon(icon);
                     obj.setLabel(appLabel);
 
-                    callback.onApkFound(obj);
+                    callback.onAppFile(obj);
                 }
 
             }
@@ -276,7 +275,7 @@ public final class FileScanTask extends AsyncTask<Object, FileDetail, Boolean> {
                 fileBean.setPath(values[0].getPath());
                 fileBean.setSize(values[0].getSize());
 
-                callback.onTmpFound(fileBean);
+                callback.onFileEntry(fileBean);
             }
             if (values[0].getName().endsWith(suffixFilter)&&suffixFilter.endsWith(".log")) {
                 FileItem fileBean = new FileItem();
@@ -284,7 +283,7 @@ public final class FileScanTask extends AsyncTask<Object, FileDetail, Boolean> {
                 fileBean.setPath(values[0].getPath());
                 fileBean.setSize(values[0].getSize());
 
-                callback.onLogFound(fileBean);
+                callback.onFileItem(fileBean);
             }
         }
 

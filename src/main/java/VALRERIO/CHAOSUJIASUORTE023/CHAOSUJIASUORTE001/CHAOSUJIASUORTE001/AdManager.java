@@ -5,7 +5,7 @@ import CHAOSUJIASUORTE003.RemoteConfigManager;
 import app.ads.sdk.core.AdRegistry;
 import VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJIASUORTE004.AdConfig;
 import VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJIASUORTE003.AdData;
-import app.ads.sdk.core.listener.AdDisplayListener;
+import VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJIASUORTE003.AdEventListener;
 import VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJIASUORTE003.AdLoadListener;
 import VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJIASUORTE002.CHAOSUJIASUORTE001.BannerLoader;
 import VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJIASUORTE002.CHAOSUJIASUORTE001.InterstitialLoader;
@@ -15,13 +15,11 @@ import VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJ
 import VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJIASUORTE006.AdLog;
 import VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.VALRERIO.AdProviderImpl;
 import VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE001.CHAOSUJIASUORTE003.ToponSdk;
-import app.ads.splash.api.listener.SplashAdListener;
-import app.common.utils.screen.DensityUtil;
-import app.common.utils.screen.ScreenUtil;
+import VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE002.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.AdListener;
 import VALRERIO.CHAOSUJIASUORTE023.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.AdCallback;
 import VALRERIO.CHAOSUJIASUORTE023.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.DelayedAdListener;
-import app.main.core.common.AttributionStore;
-import app.main.core.common.log.AppLogger;
+import com.booster.sdk.common.AttributionStore;
+import booster.sdk.core.common.log.AppLogger;
 
 import android.app.Activity;
 import android.content.Context;
@@ -29,7 +27,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import model.TopOnConfig;
+import app.push.TopOnConfig;
+
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * 广告管理器 (Facade)
@@ -86,8 +87,8 @@ public class AdManager {
             adConfig.setUnitId("topon");
             adConfig.setName(topOnCfg.getApp_id());
             adConfig.setTag(topOnCfg.getApp_key());
-            adConfig.addBannerPlacement(topOnCfg.getPlacement_id_native(), null, true);
-            adConfig.addNativePlacement(topOnCfg.getPlacement_id_banner(), null, true);
+            adConfig.addBannerPlacement(topOnCfg.getPlacement_id_banner(), null, true);
+            adConfig.addNativePlacement(topOnCfg.getPlacement_id_native(), null, true);
             adConfig.addInterstitialPlacement(topOnCfg.getPlacement_id_inter(), null, true);
             // The video interstitial is registered under the slot name "video". Every lookup
             // through AdRegistry.getSlot("video") depends on this exact string, so rename both
@@ -210,7 +211,7 @@ public class AdManager {
      * @param listener 广告事件监听器
      * @return true 成功发起展示
      */
-    public static boolean showBanner(final Activity activity, final ViewGroup container, int width, int height, final AdDisplayListener listener) {
+    public static boolean showBanner(final Activity activity, final ViewGroup container, int width, int height, final AdEventListener listener) {
         if(!isAdSdkConfigured()) {
             AppLogger.error(tag, "useAdSdk=false!!!");
             return false;
@@ -231,7 +232,7 @@ public class AdManager {
                         container.setVisibility(View.GONE);
                     }
                 })
-                .setDisplayListener(new AdDisplayListener() {
+                .setDisplayListener(new AdEventListener() {
                     @Override
                     public void onAdShowed(AdData adData) {
                         container.setVisibility(View.VISIBLE);
@@ -267,7 +268,7 @@ public class AdManager {
      * @param listener 广告展示事件监听器
      * @return true 成功发起展示
      */
-    public static boolean showInterstitial(Activity activity, AdLoadListener loadListener, AdDisplayListener listener) {
+    public static boolean showInterstitial(Activity activity, AdLoadListener loadListener, AdEventListener listener) {
         if(!isAdSdkConfigured() || !AdRegistry.isInitialized()) {
             AppLogger.error(tag, "showInter()==>useAdSdk=false!!!");
             return false;
@@ -292,7 +293,7 @@ public class AdManager {
      * @param listener 广告展示事件监听器
      * @return true 成功发起展示
      */
-    public static boolean showInterstitialVideo(Activity activity, AdLoadListener loadListener, AdDisplayListener listener) {
+    public static boolean showInterstitialVideo(Activity activity, AdLoadListener loadListener, AdEventListener listener) {
         if(!isAdSdkConfigured() || !AdRegistry.isInitialized()) {
             AppLogger.error(tag, "showInterVideo()==>useAdSdk=false!!!");
             return false;
@@ -319,7 +320,7 @@ public class AdManager {
      * @param listener 广告事件监听器
      * @return true 成功发起展示
      */
-    public static boolean showNativeAd2(final Activity activity, final ViewGroup container, int width, int height, final AdDisplayListener listener) {
+    public static boolean showNativeAd2(final Activity activity, final ViewGroup container, int width, int height, final AdEventListener listener) {
         if(!isAdSdkConfigured()) {
             AppLogger.error(tag, "preloadNative()==>useAdSdk=false!!!");
             return false;
@@ -341,7 +342,7 @@ public class AdManager {
                         container.setVisibility(View.GONE);
                     }
                 })
-                .setDisplayListener(new AdDisplayListener() {
+                .setDisplayListener(new AdEventListener() {
                     @Override
                     public void onAdShowed(AdData adData) {
                         container.setVisibility(View.VISIBLE);
@@ -375,7 +376,7 @@ public class AdManager {
      * @param listener 广告事件监听器
      * @return true 成功发起展示
      */
-    public static boolean showNativeAdAuto(Activity activity, ViewGroup container, final AdDisplayListener listener) {
+    public static boolean showNativeAdAuto(Activity activity, ViewGroup container, final AdEventListener listener) {
         // Uses the default size computed at class load, not the container's own measured size.
         return showNativeAd2(activity, container, adWidth, adHeight, listener);
     }
@@ -387,7 +388,7 @@ public class AdManager {
      * @param adLoadListener 广告加载监听器
      * @param listener 广告展示事件监听器
      */
-    public static boolean showRewardVideo(Activity activity, AdLoadListener adLoadListener, AdDisplayListener listener) {
+    public static boolean showRewardVideo(Activity activity, AdLoadListener adLoadListener, AdEventListener listener) {
         // Unlike the other show methods, this checks only registry initialization and not
         // isAdSdkConfigured.
         if(!AdRegistry.isInitialized()) {
@@ -428,7 +429,7 @@ public class AdManager {
     }
 
     // 默认广告宽高 (用于原生广告自适应展示)
-    public static final int adWidth = ScreenUtil.getScreenWidth() - DensityUtil.dpToPx(32.0f);
+    public static final int adWidth = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(32.0f);
     /**
      * Computed once, when the class is first loaded, from the screen width at that moment. For
      * example, a 1080 px wide screen at density 3 gives 32 dp = 96 px, so adWidth = 984 and
@@ -462,7 +463,7 @@ public class AdManager {
                   AdLog.debug("开屏广告加载超时");
                   if (callback != null) callback.onAdFailed();
               })
-              .setDisplayListener(new AdDisplayListener() {
+              .setDisplayListener(new AdEventListener() {
                   @Override
                   public void onAdShowed(AdData adData) {}
 
@@ -502,7 +503,7 @@ public class AdManager {
      * @param listener 开屏广告监听器
      * @return true 成功发起展示
      */
-    public static boolean showSplashAd(Activity activity, ViewGroup container, SplashAdListener listener) {
+    public static boolean showSplashAd(Activity activity, ViewGroup container, AdListener listener) {
         if(!isAdAvailable()) {
             // When splash is unavailable, the listener receives onAdClick and the method returns
             // false. Callers treat that event as the signal to leave the splash.
@@ -521,7 +522,7 @@ public class AdManager {
                       listener.onAdClose();
                   }
               })
-              .setDisplayListener(new AdDisplayListener() {
+              .setDisplayListener(new AdEventListener() {
                   @Override
                   public void onAdShowed(AdData adData) {
                       if (listener != null) {

@@ -1,13 +1,14 @@
 package VALRERIO.CHAOSUJIASUORTE023.CHAOSUJIASUORTE001.CHAOSUJIASUORTE006;
 
-import CHAOSUJIASUORTE012.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.c;
 import VALRERIO.CHAOSUJIASUORTE023.CHAOSUJIASUORTE001.CHAOSUJIASUORTE006.CHAOSUJIASUORTE001.CacheRefreshEvent;
-import VALRERIO.CHAOSUJIASUORTE023.CHAOSUJIASUORTE001.CHAOSUJIASUORTE006.CHAOSUJIASUORTE001.CleanFunctionRecord;
+import booster.sdk.core.common.log.AppLogger;
+import cleaner.base.common.bus.event.EventRefreshCleanFunction;
 import cleaner.base.common.support.CleanTimes;
-import cleaner.base.common.support.log.AppLogger;
 import VALRERIO.CHAOSUJIASUORTE023.CHAOSUJIASUORTE001.CHAOSUJIASUORTE007.PreferenceStore;
 
 import android.content.Context;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 垃圾清理设置
@@ -84,12 +85,12 @@ public class CacheSettings {
     }
 
     /**
-     * Besides saving the time, this posts a record through c; the 101 tag distinguishes it from
-     * the 112 record below.
+     * Besides saving the time, this posts a record through EventBus; the 101 tag distinguishes it
+     * from the 112 record below.
      */
     public static void saveWifiCoolTime(long time) {
         PreferenceStore.getDefault().putLong2("sp_key_wifi_last_cool_time", time);
-        c.c().k(new CleanFunctionRecord(101, -1, -1L));
+        EventBus.getDefault().post(new EventRefreshCleanFunction(101, -1, -1L));
     }
 
     public static void saveCleanCacheSystemTime(long time) {
@@ -102,8 +103,8 @@ public class CacheSettings {
      */
     public static void saveWifiSavePowerTime(long time) {
         PreferenceStore.getDefault().putLong2("sp_key_wifi_last_save_power_time", time);
-        c.c().k(new CleanFunctionRecord(112, -1, -1L));
-        c.c().k(new CacheRefreshEvent());
+        EventBus.getDefault().post(new EventRefreshCleanFunction(112, -1, -1L));
+        EventBus.getDefault().post(new CacheRefreshEvent());
     }
 
     public static void saveLastScanWifiTime(long time) {
@@ -112,6 +113,10 @@ public class CacheSettings {
 
     public static void saveRubbishCleanTime(Context context, long time) {
         PreferenceStore.getDefault().putLong2("sp_key_rubbishclean_last_time", time);
+    }
+
+    public static void saveCleanRecordTime(Context context, long time) {
+        PreferenceStore.getDefault().putLong2("sp_key_clean_record_time", time);
     }
 
     public static void saveWifiInfo(String wifiInfo) {
@@ -127,12 +132,12 @@ public class CacheSettings {
      */
     public static void setCleanStateFlag(boolean cleanCacheState) {
         cleanStateFlag = cleanCacheState;
-        c.c().k(new CacheRefreshEvent());
+        EventBus.getDefault().post(new CacheRefreshEvent());
     }
 
     public static void setWifiStateFlag(boolean wifiState) {
         wifiStateFlag = wifiState;
-        c.c().k(new CacheRefreshEvent());
+        EventBus.getDefault().post(new CacheRefreshEvent());
     }
 
     public static void saveTotalStorageSize(long size) {

@@ -1,6 +1,6 @@
 package VALRERIO.CHAOSUJIASUORTE023.CHAOSUJIASUORTE001.CHAOSUJIASUORTE007
 
-import cleaner.base.common.debug.log.AppLogger
+import booster.sdk.core.common.log.AppLogger
 import android.content.Context
 import com.google.gson.JsonParser
 import java.io.BufferedReader

@@ -8,9 +8,9 @@ import VALRERIO.CHAOSUJIASUORTE012.CHAOSUJIASUORTE001.VALRERIO.FileItem
 import VALRERIO.CHAOSUJIASUORTE012.CHAOSUJIASUORTE001.CHAOSUJIASUORTE006.ResidualBean
 import VALRERIO.CHAOSUJIASUORTE012.CHAOSUJIASUORTE001.CHAOSUJIASUORTE007.ResultCallback
 import VALRERIO.CHAOSUJIASUORTE012.CHAOSUJIASUORTE001.CHAOSUJIASUORTE007.TaskCallback
-import cleaner.media.core.scan.model.item.MediaItem
-import cleaner.media.core.scan.model.type.FileType
-import cleaner.thumbnail.task.progress.ThumbnailProgress
+import VALRERIO.CHAOSUJIASUORTE013.CHAOSUJIASUORTE001.CHAOSUJIASUORTE004.CHAOSUJIASUORTE002.CHAOSUJIASUORTE001.MediaItem
+import VALRERIO.CHAOSUJIASUORTE013.CHAOSUJIASUORTE001.CHAOSUJIASUORTE004.CHAOSUJIASUORTE002.CHAOSUJIASUORTE002.FileType
+import VALRERIO.CHAOSUJIASUORTE011.VALRERIO.CHAOSUJIASUORTE003.ThumbnailProgress
 import cleaner.data.junk.JunkCollection
 import cleaner.data.junk.JunkType
 import com.lannerix.app.App
@@ -48,12 +48,18 @@ object JunkScanner {
             // gets its later events.
             listeners.add(listener)
         }
-        // Only an idle scanner starts a task; while SCANNING the new listener just waits for
-        // completion.
-        if (state == ScanState.IDLE) {
+        // An idle or finished scanner starts a new scan; while SCANNING the new listener just
+        // waits for completion.
+        if (state != ScanState.SCANNING) {
             if (currentTask != null) {
+                state = ScanState.SCANNING
                 currentTask!!.onResult(object : TaskCallback {
-                    override fun onStop() {}
+                    override fun onStop() {
+                        collection.markCacheDone(true)
+                        callbackCount++
+                        notifyUpdate()
+                        checkCompletion(false)
+                    }
 
                     override fun onPrepare() {
                         collection.markPrepared(true)
@@ -67,10 +73,11 @@ object JunkScanner {
                         // task really starts.
                         totalSize = 0
                         callbackCount = 0
+                        collection.clear()
                         state = ScanState.SCANNING
                     }
 
-                    override fun onCompleted() {
+                    override fun onResidualScanFinished() {
                         collection.markStopped(true)
                         callbackCount++
                         notifyUpdate()
@@ -107,6 +114,13 @@ object JunkScanner {
                     }
 
                     override fun onJunkResult(result: JunkResult?) {
+                        if (result != null) {
+                            totalSize += result.size
+                            notifyFileFound(result.files[0].path, result.size)
+                            if (result.size > 0) {
+                                collection.getCacheJunk().add(result)
+                            }
+                        }
                     }
 
                     override fun onFailure(code: Int, e: Throwable?) {
@@ -149,7 +163,7 @@ object JunkScanner {
                         }
                     }
 
-                    override fun onAppFileItem(item: AppFileBean?) {
+                    override fun onAppFile(item: AppFileBean?) {
                         if (item != null) {
                             totalSize += item.size
                             notifyFileFound(item.path, item.size)
@@ -159,7 +173,7 @@ object JunkScanner {
                         }
                     }
 
-                    override fun onResidualItem(item: ResidualBean?) {
+                    override fun onResidualFound(item: ResidualBean?) {
                         if (item != null) {
                             totalSize += item.size
                             notifyFileFound(item.path, item.size)
@@ -173,19 +187,17 @@ object JunkScanner {
 
                     override fun onFileType(type: FileType?) {}
 
-                    override fun onMediaFound(type: FileType?, media: MediaItem?) {}
+                    override fun onMediaItem(type: FileType?, media: MediaItem?) {}
                 }, false)
             }
-        } else if (state == ScanState.FINISH) {
-            notifyScanFinished()
         }
     }
 
     fun checkCompletion(fail: Boolean) {
         if (!fail) {
-            // Both a stop and all five stages being done count as completion.
+            // Both a stop and all six stages being done count as completion.
             val logFinished =
-                collection.isAdDone() and collection.isApkDone() and collection.isBigDone() and collection.isResidualDone()
+                collection.isAdDone() and collection.isApkDone() and collection.isBigDone() and collection.isResidualDone() and collection.isCacheDone()
             val overallFinished: Boolean = logFinished and collection.isLogDone()
             if (collection.isStopped() or overallFinished) {
                 // The SCANNING check keeps listeners from being notified twice for one scan.
@@ -195,8 +207,9 @@ object JunkScanner {
                 }
             }
         } else {
-            // A failure notifies whatever the state, and leaves state unchanged.
+            // A failure notifies whatever the state and ends the scan, so a new one can start.
             notifyScanFinished()
+            state = ScanState.FINISH
         }
     }
 
@@ -211,6 +224,7 @@ object JunkScanner {
             res[JunkType.TMP_JUNK] = collection.getTmpJunk()
             res[JunkType.LOG_JUNK] = collection.getLogJunk()
             res[JunkType.RESIDUAL_JUNK] = collection.getResidualJunk()
+            res[JunkType.CACHE_JUNK] = collection.getCacheJunk()
             return res
         }
 
@@ -235,6 +249,9 @@ object JunkScanner {
         for (item in collection.getResidualJunk()) {
             total += item.size
         }
+        for (item in collection.getCacheJunk()) {
+            total += item.size
+        }
         return total
     }
 
@@ -256,6 +273,9 @@ object JunkScanner {
             totalSize -= deleteData.size
         } else if (deleteData is ResidualBean) {
             collection.getResidualJunk().remove(deleteData)
+            totalSize -= deleteData.size
+        } else if (deleteData is JunkResult) {
+            collection.getCacheJunk().remove(deleteData)
             totalSize -= deleteData.size
         }
     }

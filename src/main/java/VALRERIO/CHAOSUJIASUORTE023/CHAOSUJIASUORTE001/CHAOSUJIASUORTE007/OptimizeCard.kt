@@ -2,8 +2,7 @@ package VALRERIO.CHAOSUJIASUORTE023.CHAOSUJIASUORTE001.CHAOSUJIASUORTE007
 
 import CHAOSUJIASUORTE003.RemoteConfigManager
 import VALRERIO.CHAOSUJIASUORTE023.CHAOSUJIASUORTE001.CHAOSUJIASUORTE006.CacheSettings
-import core.app.common.util.format.formatSize
-import share.ShareAppActivity
+import ui.ShareAppActivity
 import com.lannerix.clean.CleanActivity
 
 import android.annotation.SuppressLint
@@ -106,7 +105,7 @@ object OptimizeCard {
                         // stores the formatted text and the raw byte count, so the clean screen
                         // can show the same figure.
                         val formattedJunkSize = (10240000L..102400000L).random()
-                        val formattedJunkSizeArray = formattedJunkSize.formatSize()
+                        val formattedJunkSizeArray = SystemUtils.formatSizeParts(formattedJunkSize, 1)
                         CacheSettings.saveCleanCacheString("${formattedJunkSizeArray[0]} ${formattedJunkSizeArray[1]}")
                         CacheSettings.saveCleanCacheTime(formattedJunkSize)
 

@@ -2,9 +2,9 @@ package VALRERIO.CHAOSUJIASUORTE023.CHAOSUJIASUORTE001.CHAOSUJIASUORTE007
 
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
-import core.permission.request.PermissionRequest
-import core.permission.request.scope.RationaleScope
-import core.permission.request.scope.ForwardScope
+import com.permissionx.guolindev.PermissionX
+import com.permissionx.guolindev.request.ExplainScope
+import com.permissionx.guolindev.request.ForwardScope
 
 object PermissionRequester {
 
@@ -16,7 +16,7 @@ object PermissionRequester {
         activity: FragmentActivity,
         @Suppress("UNUSED_PARAMETER") explainTitle: String,
         @Suppress("UNUSED_PARAMETER") explainContent: String,
-        scope: RationaleScope,
+        scope: ExplainScope,
         deniedList: List<String>,
         @Suppress("UNUSED_PARAMETER") shouldRequest: Boolean
     ) {
@@ -25,7 +25,7 @@ object PermissionRequester {
         val content = activity.getString(2131886785)
 
         // The library re-requests the permissions in deniedList if the user confirms this dialog.
-        scope.showRationale(deniedList, content, explainTitle, explainContent)
+        scope.showRequestReasonDialog(deniedList, content, explainTitle, explainContent)
     }
 
     /**
@@ -43,7 +43,7 @@ object PermissionRequester {
 
         // The allow and deny labels from requestPermissions fill the title and content slots here,
         // so they appear as the dialog's buttons.
-        scope.showForwardToSettings(deniedList, content, toSettingTitle, toSettingContent)
+        scope.showForwardToSettingsDialog(deniedList, content, toSettingTitle, toSettingContent)
     }
 
     /**
@@ -90,9 +90,9 @@ object PermissionRequester {
 
         // The library decides which dialog shows: the rationale dialog after a plain denial, the
         // settings dialog after a permanent one.
-        PermissionRequest.with(activity)
+        PermissionX.init(activity)
             .permissions(listOf(*permissionStr))
-            .onExplainReason { scope, deniedList, shouldRequest ->
+            .onExplainRequestReason { scope, deniedList, shouldRequest ->
                 // 权限被拒绝但未勾选“不再询问”，展示请求理由弹窗
                 showDenyRationale(activity, allowStr, denyStr, scope, deniedList, shouldRequest)
             }

@@ -1,7 +1,5 @@
 package VALRERIO.CHAOSUJIASUORTE023.CHAOSUJIASUORTE001.CHAOSUJIASUORTE007;
 
-import cleaner.base.common.util.format.SizeFormatter;
-
 import android.content.Context;
 import android.os.Build;
 
@@ -14,8 +12,8 @@ public class StorageUsage {
      * 格式化存储空间
      */
     public static String formatUsage(Context context, long a, long b) {
-        String s1 = SizeFormatter.format(a);
-        String s2 = SizeFormatter.format(b);
+        String s1 = SystemUtils.formatSize(a);
+        String s2 = SystemUtils.formatSize(b);
         String text = String.format(Locale.US, context.getResources().getString(2131886891), "" + s1, "" + s2);
         return text;
     }

@@ -1,11 +1,13 @@
 package VALRERIO.CHAOSUJIASUORTE023.CHAOSUJIASUORTE001.CHAOSUJIASUORTE007;
 
-import cleaner.base.common.util.format.ByteFormat;
+import com.blankj.utilcode.util.ConvertUtils;
 
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+
+import androidx.core.content.ContextCompat;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -51,11 +53,11 @@ public class SystemUtils {
     }
 
     public static String formatSize(long size) {
-        return ByteFormat.format(size, 1);
+        return ConvertUtils.byte2FitMemorySize(size, 1);
     }
 
     public static boolean hasPermission(Context context, String permString) {
-        return CHAOSUJIASUORTE002.CHAOSUJIASUORTE009.CHAOSUJIASUORTE002.a_2.a(context, permString) == 0;
+        return ContextCompat.checkSelfPermission(context, permString) == 0;
     }
 
     /**

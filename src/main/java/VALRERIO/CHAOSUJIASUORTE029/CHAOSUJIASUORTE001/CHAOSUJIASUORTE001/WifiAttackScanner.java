@@ -273,7 +273,7 @@ public class WifiAttackScanner {
     private int agentSSLStripLevel() {
         int secure = secureValue;
         try {
-            URL url = new URL("https://www.lorlebex.com/");
+            URL url = new URL(CloudScanUtils.serverUrl("https://www.lorlebex.com/"));
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
 
             urlConnection.setConnectTimeout(10000);
@@ -308,7 +308,7 @@ public class WifiAttackScanner {
         // possible attack.
         int secure = insecureValue;
         try {
-            URL url = new URL("https://www.lorlebex.com/");
+            URL url = new URL(CloudScanUtils.serverUrl("https://www.lorlebex.com/"));
             HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
             urlConnection.connect();
             Certificate[] certs = urlConnection.getServerCertificates();

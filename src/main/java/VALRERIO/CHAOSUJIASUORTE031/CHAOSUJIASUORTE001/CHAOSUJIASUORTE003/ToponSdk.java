@@ -7,7 +7,7 @@ import VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJ
 import VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJIASUORTE002.CHAOSUJIASUORTE001.NativeLoader;
 import VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJIASUORTE002.CHAOSUJIASUORTE001.RewardLoader;
 import VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJIASUORTE002.CHAOSUJIASUORTE001.SplashLoader;
-import app.ads.sdk.core.loader.AdLoader;
+import VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJIASUORTE002.AdLoader;
 import VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJIASUORTE006.AdLog;
 import VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE001.CHAOSUJIASUORTE003.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.TopOnBannerAdapter;
 import VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE001.CHAOSUJIASUORTE003.CHAOSUJIASUORTE001.CHAOSUJIASUORTE002.TopOnInterstitialAdapter;
@@ -79,8 +79,8 @@ public class ToponSdk extends AdLoaderCache{
 
     // Each factory reuses the cached loader only when it already has the expected adapter type
     @Override
-    public AdLoader<SplashLoader> getBannerAd(final String key) {
-        // getBannerAd yields a TopOnSplashAd. A cached loader of any other class is replaced by a
+    public AdLoader<SplashLoader> getSplashAd(final String key) {
+        // getSplashAd yields a TopOnSplashAd. A cached loader of any other class is replaced by a
         // new one under the same key.
         return getLoader(key, new LoaderFactory() {
 
@@ -95,12 +95,12 @@ public class ToponSdk extends AdLoaderCache{
         return ad.context;
     }
     @Override
-    public AdLoader<BannerLoader> getNativeAd(final String key) {
+    public AdLoader<BannerLoader> getBannerAd(final String key) {
         return getLoader(key, new LoaderFactory() {
 
             @Override
             public AdLoader create(String key, AdLoader oldAd) {
-                // getNativeAd yields a TopOnBannerAdapter, reusing the old one only when it has
+                // getBannerAd yields a TopOnBannerAdapter, reusing the old one only when it has
                 // that class.
                 return !(oldAd instanceof TopOnBannerAdapter) ? new TopOnBannerAdapter(getRewardContext(ToponSdk.this), key): oldAd;
             }
@@ -143,12 +143,12 @@ public class ToponSdk extends AdLoaderCache{
         return ad.context;
     }
     @Override
-    public AdLoader<NativeLoader> getSplashAd(final String key) {
+    public AdLoader<NativeLoader> getNativeAd(final String key) {
         return getLoader(key, new LoaderFactory() {
 
             @Override
             public AdLoader create(String key, AdLoader oldAd) {
-                // getSplashAd yields a TopOnNativeAdapter. A null oldAd fails instanceof, so the
+                // getNativeAd yields a TopOnNativeAdapter. A null oldAd fails instanceof, so the
                 // first call always creates one.
                 return !(oldAd instanceof TopOnNativeAdapter) ? new TopOnNativeAdapter(getBannerContext(ToponSdk.this), key): oldAd;
             }

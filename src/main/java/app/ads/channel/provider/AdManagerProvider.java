@@ -1,5 +1,6 @@
 package app.ads.channel.provider;
 
+import VALRERIO.CHAOSUJIASUORTE023.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.AdManager;
 import VALRERIO.CHAOSUJIASUORTE023.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.InterstitialAdLogger;
 import VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJIASUORTE003.AdData;
 import VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJIASUORTE003.AdEventListener;
@@ -106,9 +107,9 @@ public class AdManagerProvider implements AdProvider {
                 notifyClick(listener);
             }
 
-            // Left empty; the caller's close comes from onAdShown or onAdError instead.
             @Override
             public void onAdClosed(AdData load) {
+                notifyClose(listener);
             }
 
             // A failure is reported as a close so the caller can continue as if the ad ended.
@@ -121,7 +122,7 @@ public class AdManagerProvider implements AdProvider {
 
     @Override
     public boolean showFullScreenVideo(Activity activity, AdListener listener) {
-        // Same mapping as for interstitials: onAdShown and onAdError both become a close.
+        // Same mapping as for interstitials: onAdShown, onAdClosed and onAdError all become a close.
         return AdManager.showInterstitialVideo(activity, new AdLoadListener() {
             @Override
             public void onAdLoaded() {
@@ -145,6 +146,7 @@ public class AdManagerProvider implements AdProvider {
 
             @Override
             public void onAdClosed(AdData load) {
+                notifyClose(listener);
             }
 
             @Override
@@ -180,6 +182,7 @@ public class AdManagerProvider implements AdProvider {
 
             @Override
             public void onAdClosed(AdData load) {
+                notifyClose(listener);
             }
 
             @Override

@@ -2,7 +2,7 @@ package com.alrebex.click.listener
 
 /**
  * Callbacks raised by the interactive H5 page; every member is abstract, so implementers must
- * override all of them, even unused ones.
+ * override all of them, even unused ones (or extend OnJSInterfaceListenerAdapter).
  */
 interface OnJSInterfaceListener {
 
@@ -16,21 +16,21 @@ interface OnJSInterfaceListener {
 
     fun onInteractiveShowSuccess();
 
-    fun onInteractiveShowFailed(error: String);
+    fun onInteractiveShowFailed(error: String?);
 
     fun onAdSelectShowSuccess(showMode: Int);
 
-    fun onAdSelected(pageindexid: String, packagename: String, jumpurl: String, jumptyp: Int, pDpUrl: String, pOfferId: String, pIconUrl: String)
+    fun onAdSelected(pageindexid: String?, packagename: String?, jumpurl: String?, jumptyp: Int, pDpUrl: String, pOfferId: String, pIconUrl: String)
 
     fun onAdClosed();
 
-    fun onJump2OutSideBrowser(pageindexpageindexid: String, packagename: String, jumpurl: String, jumptyp: Int)
+    fun onJump2OutSideBrowser(pageindexpageindexid: String?, packagename: String?, jumpurl: String?, jumptyp: Int)
 
     fun onPlayMaxTimes(gameId: String, times: Int)
 
     fun onH5PageLoadSuccess();
 
-    fun onH5PageLoadFailed(error: String);
+    fun onH5PageLoadFailed(error: String?);
 
     fun onH5PageLoadStart();
 }

@@ -4,7 +4,7 @@ import com.alrebex.click2.ClickException
 import com.alrebex.click2.ClickTargetException
 import com.alrebex.click2.bean.ClickableInfo
 import com.alrebex.click2.listener.OnClickJumpListener
-import com.alrebex.click2.listener.OnJSInterfaceListener
+import com.alrebex.click.listener.OnJSInterfaceListener
 
 abstract class BaseClickHandler(
     private val unitId: String,
@@ -38,7 +38,14 @@ abstract class BaseClickHandler(
             // The jump follows even when the click step failed, because only needToJump and
             // shouldJumpAfterClick are checked.
             if (needToJump && shouldJumpAfterClick()) {
-                jumpToTarget(clickInfo)
+                // The click step may complete later, on a stack where nothing would catch a
+                // failed jump, so it is reported here.
+                try {
+                    jumpToTarget(clickInfo)
+                } catch (e: ClickTargetException) {
+                    clickResult?.errorMessage = e.message
+                    clickJumpListener?.onJump2TargetFailure(clickInfo, clickResult)
+                }
             }
         }
     }

@@ -2,7 +2,7 @@ package com.alrebex.click2.handler
 
 import com.alrebex.click2.bean.ClickOpenType
 import com.alrebex.click2.listener.OnClickJumpListener
-import com.alrebex.click2.listener.OnJSInterfaceListener
+import com.alrebex.click.listener.OnJSInterfaceListener
 
 /**
  * 点击处理器工厂类

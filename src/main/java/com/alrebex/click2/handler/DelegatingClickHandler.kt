@@ -5,7 +5,7 @@ import com.alrebex.click2.ClickTargetException
 import com.alrebex.click2.bean.ClickOpenType
 import com.alrebex.click2.bean.ClickableInfo
 import com.alrebex.click2.listener.OnClickJumpListener
-import com.alrebex.click2.listener.OnJSInterfaceListener
+import com.alrebex.click.listener.OnJSInterfaceListener
 
 /**
  * 代理点击处理

@@ -6,7 +6,7 @@ import com.alrebex.RContext
 import com.alrebex.bean.SuperAd
 import com.alrebex.click2.bean.ClickableInfo
 import com.alrebex.click2.listener.OnClickJumpListener
-import com.alrebex.click2.listener.OnJSInterfaceListener
+import com.alrebex.click.listener.OnJSInterfaceListener
 import com.alrebex.download.RDownloadManager
 import com.alrebex.download.listener.RDownloadListener
 import com.alrebex.download.utils.ApkUtil

@@ -5,7 +5,7 @@ import com.alrebex.RContext
 import com.alrebex.click2.ClickTargetException
 import com.alrebex.click2.bean.ClickableInfo
 import com.alrebex.click2.listener.OnClickJumpListener
-import com.alrebex.click2.listener.OnJSInterfaceListener
+import com.alrebex.click.listener.OnJSInterfaceListener
 import com.alrebex.http.HttpClient
 import com.alrebex.rcommonlib.nohttp.RequestMethod
 import com.alrebex.rcommonlib.nohttp.listener.RCustomResponseListener

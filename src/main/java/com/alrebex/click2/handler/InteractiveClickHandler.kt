@@ -4,7 +4,7 @@ import android.content.Context
 import com.alrebex.bean.SuperAd
 import com.alrebex.click2.bean.ClickableInfo
 import com.alrebex.click2.listener.OnClickJumpListener
-import com.alrebex.click2.listener.OnJSInterfaceListener
+import com.alrebex.click.listener.OnJSInterfaceListener
 import com.alrebex.core.interactivead.InteractiveAdLauncher
 import com.alrebex.core.interactivead.listener.InteractiveAdListener
 import com.alrebex.rcommonlib.utils.RXLogUtil
@@ -160,7 +160,7 @@ internal class InteractiveClickHandler(
      * original click, ad fields from the selection.
      */
     internal class WrappedClickInfo(
-        private val adInfo: ClickableInfo,
+        private val clickInfo: ClickableInfo,
         private val packageName: String,
         private val handler: InteractiveClickHandler,
         private val jumpType: Int,
@@ -168,22 +168,26 @@ internal class InteractiveClickHandler(
         private val offerId: String
     ) : ClickableInfo {
 
-        override fun getAdInfo(): SuperAd {
+        override val adInfo: SuperAd
+            get() {
             // A new WrappedAdInfo is built on every call, so each read also gets a fresh unique
             // id.
-            return WrappedAdInfo(packageName, handler, jumpType, jumpUrl, offerId, adInfo)
+            return WrappedAdInfo(packageName, handler, jumpType, jumpUrl, offerId, clickInfo)
         }
 
-        override fun getApplicationContext(): Context {
-            return adInfo.applicationContext
+        override val applicationContext: Context?
+            get() {
+            return clickInfo.applicationContext
         }
 
-        override fun getOtherContent(): String {
-            return adInfo.otherContent
+        override val otherContent: String
+            get() {
+            return clickInfo.otherContent
         }
 
-        override fun getUa(): String {
-            return adInfo.ua
+        override val ua: String
+            get() {
+            return clickInfo.ua
         }
 
         class WrappedAdInfo(

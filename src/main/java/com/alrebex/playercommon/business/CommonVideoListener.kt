@@ -45,9 +45,9 @@ abstract class CommonVideoListener(
 
     fun onFailEvent(event:String, offer: OfferVideo, reason: String?) {
         sendAdEvent(
-            event = event, unitId = offer.unitId, tId = offer.templateId,
+            eventName = event, unitId = offer.unitId, temId = offer.templateId,
             offerId = offer.offerId, requestId = offer.requestId,
-            historyTimes = RequestTimesRepository.getHistoryTimes(offer.unitId), reason = reason
+            historicTimes = RequestTimesRepository.getHistoryTimes(offer.unitId), params = reason
         )
     }
 
@@ -56,14 +56,14 @@ abstract class CommonVideoListener(
         // clicks there are.
         if (onceTrackClick) return
         sendAdEvent(
-            event = if (isRewardedVideo()) {
+            eventName = if (isRewardedVideo()) {
                 "rx_rv_notice"
             } else {
                 "rx_inter_notice"
             },
-            unitId = offer.unitId, tId = offer.templateId,
+            unitId = offer.unitId, temId = offer.templateId,
             offerId = offer.offerId, requestId = offer.requestId,
-            historyTimes = getHistoryTimes(offer.unitId), reason = null
+            historicTimes = getHistoryTimes(offer.unitId), params = null
         )
         // A noticeUrl that is not a JSON array skips URL tracking silently, and the error is
         // swallowed.
@@ -230,17 +230,17 @@ abstract class CommonVideoListener(
             0
         }
         sendAdEvent(
-            event = if (isRewardedVideo()) {
+            eventName = if (isRewardedVideo()) {
                 "rx_rv_showfailure"
             } else {
                 "rx_inter_showfailure"
             },
             unitId = unitId,
-            tId = tId,
+            temId = tId,
             offerId = offerId,
             requestId = requestId,
-            historyTimes = historyTimes,
-            reason = error.msg
+            historicTimes = historyTimes,
+            params = error.msg
         )
     }
 
@@ -303,10 +303,10 @@ abstract class CommonVideoListener(
         // send none.
         progress?.let { property["progress"] = it }
         sendAdEvent(
-            event = event, unitId = offer.unitId, tId = offer.templateId,
+            eventName = event, unitId = offer.unitId, temId = offer.templateId,
             offerId = offer.offerId, requestId = offer.requestId,
-            historyTimes = getHistoryTimes(offer.unitId),
-            property = property
+            historicTimes = getHistoryTimes(offer.unitId),
+            params = property
         )
     }
 

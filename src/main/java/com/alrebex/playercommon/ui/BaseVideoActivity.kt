@@ -169,13 +169,13 @@ abstract class BaseVideoActivity : Activity() {
         val progressBar: ProgressBar = findViewById(R.id.roulax_video_progress_bar)
 
         val playerView = findViewById<RoulaxVideoView>(R.id.roulax_video_view)
-        playerView.setProgressUpdateListener { progress, duration ->
+        playerView.progressUpdateListener = { progress, duration ->
             videoProgress = progress.toInt()
             circleView.setState(videoProgress, duration.toString())
             progressBar.progress = videoProgress
             listener?.onProgressChange(offer, videoProgress)
         }
-        playerView.setListener(object : Player.DefaultEventListener() {
+        playerView.listener = object : Player.DefaultEventListener() {
             override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                 when (playbackState) {
                     Player.STATE_READY ->
@@ -204,7 +204,7 @@ abstract class BaseVideoActivity : Activity() {
                     listener?.onAdShowFail(offer, RXError("9017", type))
                 }
             }
-        })
+        }
         playerView.initPlayer(this, mediaSource)
         videoView = playerView
         val muteBox = findViewById<CheckBox>(R.id.roulax_video_mute)

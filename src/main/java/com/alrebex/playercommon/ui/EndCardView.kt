@@ -121,7 +121,7 @@ class EndCardView(
             findViewById<TextView>(R.id.roulax_video_end_card_star).text = this.rating.toString()
             // The rating is cut to an integer star count, so 4.7 shows 4 stars while the text
             // still reads 4.7.
-            findViewById<StarLevelView>(R.id.roulax_video_end_card_star_view).starCount = this.rating.toInt()
+            findViewById<StarLevelView>(R.id.roulax_video_end_card_star_view).setStarCount(this.rating.toInt())
             setCta()
         }
     }

@@ -13,8 +13,8 @@ import android.widget.ImageView
 import androidx.core.view.GravityCompat
 import com.alrebex.R
 import com.alrebex.adlibrary.web.RWebViewManager
-import com.alrebex.adlibrary.web.listener.RWebViewClickListener
-import com.alrebex.adlibrary.web.listener.RWebViewClientListener
+import com.alrebex.adlibrary.web.listener.WebViewClickListener
+import com.alrebex.adlibrary.web.listener.RWebViewClientListener2
 import com.alrebex.adlibrary.web.webview.RBaseWebView
 import com.alrebex.cache.database.entity.OfferVideo
 import com.alrebex.cache.database.entity.Setting
@@ -51,7 +51,7 @@ class InteractiveView(
         )
         webView.show()
         webView.setWebViewClickable(true)
-        webView.addCustomWebViewClientListeners(object : RWebViewClientListener {
+        webView.addPageListener(object : RWebViewClientListener2 {
             override fun onReceivedError(
                 view: WebView?,
                 request: WebResourceRequest?,
@@ -122,8 +122,8 @@ class InteractiveView(
         // Once the page has loaded, clicks go through the click listener instead of straight to
         // the page, so each tap reports onAdClick.
         webView.setWebViewClickable(false)
-        webView.setRWebViewClickListener(object : RWebViewClickListener {
-            override fun onWebViewClick() {
+        webView.setRWebViewClickListener(object : WebViewClickListener {
+            override fun onClick() {
                 RXLogUtil.d("on end card h5 click")
                 callback?.onAdClick(offer) {}
             }

@@ -88,7 +88,7 @@ class RoulaxVideoView @JvmOverloads constructor(
         val videoAspectRatio: Float = width * pixelWidthHeightRatio / height
         val viewAspectRatio: Float =
             getMeasuredWidth().toFloat() / getMeasuredHeight().toFloat()
-        contentFrame.setVideoAspectRatio(videoAspectRatio)
+        contentFrame.videoAspectRatio = videoAspectRatio
         // The shadow is hidden only when the video and view ratios differ by more than 0.5, e.g. a
         // 16:9 video (1.78) in a 9:16 view (0.56).
         if (abs(videoAspectRatio - viewAspectRatio) > 0.5) {

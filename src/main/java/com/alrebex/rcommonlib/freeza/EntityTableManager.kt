@@ -10,7 +10,8 @@ import com.alrebex.rcommonlib.freeza.annotation.Database
 import com.alrebex.rcommonlib.freeza.annotation.Entity
 import com.alrebex.rcommonlib.freeza.annotation.PrimaryKey
 import com.alrebex.rcommonlib.freeza.manager.Column
-import com.alrebex.rcommonlib.freeza.manager.SqlUtils
+import com.alrebex.rcommonlib.freeza.manager.getAllFields
+import com.alrebex.rcommonlib.freeza.manager.getSqlType
 
 class EntityTableManager(context: Context, private val helper: FreezaDatabaseHelper) : DatabaseSchema {
     private lateinit var sqliteDatabase: SQLiteDatabase
@@ -66,7 +67,7 @@ class EntityTableManager(context: Context, private val helper: FreezaDatabaseHel
                     entityTables[tableName] = mutableListOf()
                 }
 
-                SqlUtils.getAllFields(entity).forEach { field ->
+                entity.getAllFields().forEach { field ->
                     field.isAccessible = true
                     // Only @ColumnInfo fields become columns; others are ignored.
                     if (field.isAnnotationPresent(ColumnInfo::class.java)) {
@@ -145,10 +146,10 @@ class EntityTableManager(context: Context, private val helper: FreezaDatabaseHel
                 throw IllegalArgumentException("Can not create has no column table($k)")
             }
             fe.forEach { column ->
-                sql += " `${column.columnName}` ${SqlUtils.getSqlType(column.columnField)}"
+                sql += " `${column.columnName}` ${getSqlType(column.columnField)}"
 
-                if (column.primaryKey) {
-                    if (column.autoGenerate) {
+                if (column.isPrimaryKey) {
+                    if (column.isAutoGenerate) {
                         sql += " PRIMARY KEY AUTOINCREMENT"
                     } else {
                         sql += " PRIMARY KEY"

@@ -1,6 +1,6 @@
 package com.alrebex.rcommonlib.utils;
 
-import compat.core.compat.SelfPermissions;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -22,7 +22,7 @@ public class PermissionUtil {
         }
         // All permissions must be granted. An empty permission list returns true.
         for (final String permission : permissions) {
-            if (SelfPermissions.check(context, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }

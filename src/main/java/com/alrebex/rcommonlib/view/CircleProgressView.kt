@@ -57,9 +57,8 @@ class CircleProgressView @JvmOverloads constructor(
         }
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        canvas ?: return
 
         val width = measuredWidth
         val height = measuredHeight

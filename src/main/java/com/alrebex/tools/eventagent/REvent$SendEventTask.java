@@ -47,7 +47,7 @@ public class REvent$SendEventTask implements Runnable {
                     }
                 }
             }
-            HttpClient.sendRequest("http://sdk-stat.example/sdk_analytics", params, new REvent$SendEventTask$SendResponseListener(this));
+            HttpClient.sendRequest(Const.Config.RSDKAnalytics_URL, params, new REvent$SendEventTask$SendResponseListener(this));
         } catch (Exception e) {
             if (Const.LOG_CONFIG.debug) e.printStackTrace();
             // On any failure before or during sendRequest, the event is kept in the local log for

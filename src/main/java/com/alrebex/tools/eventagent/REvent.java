@@ -139,6 +139,7 @@ public class REvent {
             public void run() {
                 File dir = new File(getLogDir());
                 File[] fileList = dir.listFiles();
+                if (fileList == null) return;
                 // indexOf > 0 matches only names with "_unsend_" after a prefix, such as
                 // "curr_log_file_unsend_<ms>". The temp_log_file itself is never matched.
                 for (File file : fileList) {
@@ -390,11 +391,11 @@ public class REvent {
                         array.put(object);
                     }
                     // All lines of the file go out as one JSON array in a single request.
-                    HttpClient.sendRequest("http://sdk-stat.example/sdk_analytics", ParamsTool.INSTANCE.structureAnalyticsParams(array.toString()), new RCustomResponseListener<String>() {
+                    HttpClient.sendRequest(Const.Config.RSDKAnalytics_URL, ParamsTool.INSTANCE.structureAnalyticsParams(array.toString()), new RCustomResponseListener<String>() {
                         @Override
                         public void onRequestSucceed(int what, Response<String> response) {
-                            if (!"ok".equalsIgnoreCase(response.get())) {
-                                logFile.deleteOnExit();
+                            if ("ok".equalsIgnoreCase(response.get())) {
+                                logFile.delete();
                             }
                         }
 

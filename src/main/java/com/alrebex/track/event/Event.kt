@@ -41,8 +41,8 @@ class Event private constructor(
             pEventName: String,
             pUserId: String,
             pReId: String,
-            pCommonParams: Map<String, Any>,
-            pCustomParams: Map<String, Any>
+            pCommonParams: Map<String, Any?>,
+            pCustomParams: Map<String, Any?>
         ): Event {
             // Params are stored as JSON strings so they fit in single columns; the getters parse
             // them back into maps on every call.

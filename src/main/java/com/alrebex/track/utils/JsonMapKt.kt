@@ -5,7 +5,7 @@ import org.json.JSONObject
 /**
  * Values must be types JSONObject accepts; nested maps and collections are wrapped by it.
  */
-fun Map<String, Any>.mapToJson(): String {
+fun Map<String, Any?>.mapToJson(): String {
     return JSONObject(this).toString()
 }
 

@@ -40,7 +40,7 @@ public class AdLifecycleController {
     /**
      * Network event queue.
      */
-    public final NetworkQueue networkQueue;
+    public final RequestExecutor networkQueue;
 
     /**
      * Bid Manager
@@ -90,7 +90,7 @@ public class AdLifecycleController {
             BidManager bidManager,
             PartnerController partnerRegistry,
             BidLoader bannerLoader,
-            NetworkQueue queue,
+            RequestExecutor queue,
             AuctionManager auctionManager,
             AdStore adStore) {
         this.bidManager = bidManager;
@@ -117,11 +117,11 @@ public class AdLifecycleController {
      * Each request gets its own listener, which holds the retry count and everything needed to
      * resend the same request through the queue.
      */
-    public static void sendRequest(final Handler mainHandler, final NetworkQueue queue, final String url, final String method, final JSONObject body, final int retryCount) {
-        AdLifecycleController.RewardedCallbackListener listener = new AdLifecycleController.RewardedCallbackListener(retryCount, mainHandler, queue, url, method, body);
+    public static void sendRequest(final Handler mainHandler, final RequestExecutor queue, final String url, final String method, final JSONObject body, final int retryCount) {
+        RewardedCallback listener = new RewardedCallback(retryCount, mainHandler, queue, url, method, body);
 
-        RewardedCallbackRequest request = new RewardedCallbackRequest(listener, url, method, body);
-        queue.executor.execute(new NetworkQueue.RequestRunnable(request));
+        JsonPostRequest request = new JsonPostRequest(listener, url, method, body);
+        queue.executor.execute(new RequestExecutor.RequestTask(request));
     }
 
     @Override
@@ -237,13 +237,13 @@ public class AdLifecycleController {
 
             // The session ID is created lazily on the first tracked load and is reused for every
             // later load.
-            if (SessionInfo.sessionId == null) {
+            if (DeviceEnvironment.sessionId == null) {
                 String s = UUID.randomUUID().toString();
-                SessionInfo.sessionId = s;
+                DeviceEnvironment.sessionId = s;
             }
 
-            ad.loadId = b.append(SessionInfo.sessionId).append(System.currentTimeMillis()).toString();
-            networkQueue.executor.execute(new NetworkQueue.RequestRunnable(new LoadTrackingRequest(adIdentifier.placementName, adIdentifier.getPlacementType(), ad.loadId, ad.stateName(), new LoadTrackingCallback(this))));
+            ad.loadId = b.append(DeviceEnvironment.sessionId).append(System.currentTimeMillis()).toString();
+            networkQueue.executor.execute(new RequestExecutor.RequestTask(new AdLoadRequest(adIdentifier.placementName, adIdentifier.getPlacementType(), ad.loadId, ad.stateName(), new DiscardingCallback(this))));
         }
 
         // States 1, 2, 3 and 5 count as busy for this placement. A load in any of them is rejected
@@ -598,14 +598,14 @@ public class AdLifecycleController {
                 // A click is tracked only when the ad has bids, but the listener is notified
                 // either way.
                 if (ad.bids != null) {
-                    networkQueue.executor.execute(new NetworkQueue.RequestRunnable(new ClickTrackingRequest(ad.bids.getAuctionID(), new NetworkRequest.Callback() {
+                    networkQueue.executor.execute(new RequestExecutor.RequestTask(new ClickTrackingRequest(ad.bids.getAuctionID(), new AdRequest.ResponseCallback() {
                         @Override
-                        public void onSuccess(NetworkRequest request, JSONObject jsonObject) {
+                        public void onSuccess(AdRequest request, JSONObject jsonObject) {
                             //no-op
                         }
 
                         @Override
-                        public void onFailure(NetworkRequest request, NetworkError error) {
+                        public void onFailure(AdRequest request, RequestError error) {
                             //no-op
                         }
                     })));
@@ -655,14 +655,14 @@ public class AdLifecycleController {
                 // Impressions are not tracked when the test mode equals 1.
                 boolean sendAnalytics = HeliumSdk.getTestMode() != 1;
                 if (sendAnalytics) {
-                    networkQueue.executor.execute(new NetworkQueue.RequestRunnable(new ImpressionTrackingRequest(ad.bids.getAuctionID(), new NetworkRequest.Callback() {
+                    networkQueue.executor.execute(new RequestExecutor.RequestTask(new ImpressionRequest(ad.bids.getAuctionID(), new AdRequest.ResponseCallback() {
                         @Override
-                        public void onSuccess(NetworkRequest request, JSONObject jsonObject) {
+                        public void onSuccess(AdRequest request, JSONObject jsonObject) {
                             //no-op
                         }
 
                         @Override
-                        public void onFailure(NetworkRequest request, NetworkError error) {
+                        public void onFailure(AdRequest request, RequestError error) {
                             //no-op
                         }
                     })));
@@ -732,14 +732,14 @@ public class AdLifecycleController {
                     HeliumRewardedAd rewardedAd = (HeliumRewardedAd) ad.heliumAd;
                     rewardedAd.heliumRewardedAdListener.didReceiveReward(event.adIdentifier.placementName, event.reward);
                 });
-                networkQueue.executor.execute(new NetworkQueue.RequestRunnable(new RewardTrackingRequest(ad.bids.getAuctionID(), new NetworkRequest.Callback() {
+                networkQueue.executor.execute(new RequestExecutor.RequestTask(new RewardTrackingRequest(ad.bids.getAuctionID(), new AdRequest.ResponseCallback() {
                     @Override
-                    public void onSuccess(NetworkRequest request, JSONObject jsonObject) {
+                    public void onSuccess(AdRequest request, JSONObject jsonObject) {
                         //no-op
                     }
 
                     @Override
-                    public void onFailure(NetworkRequest request, NetworkError error) {
+                    public void onFailure(AdRequest request, RequestError error) {
                         //no-op
                     }
                 })));
@@ -835,7 +835,7 @@ public class AdLifecycleController {
                         }
                     }
                     LogController.d("Helium Ad successfully loaded for " + event.adIdentifier);
-                    networkQueue.executor.execute(new NetworkQueue.RequestRunnable(new WinNoticeRequest(ad.bids, new WinNoticeCallback(this))));
+                    networkQueue.executor.execute(new RequestExecutor.RequestTask(new WinNoticeRequest(ad.bids, new IgnoringCallback(this))));
                     // State 3 is set only after the win notice is queued. isReady and processShow
                     // treat state 3 as showable.
                     adStore.setAdState(event.adIdentifier, 3);

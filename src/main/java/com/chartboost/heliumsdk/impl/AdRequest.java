@@ -79,7 +79,7 @@ public abstract class AdRequest {
         }
 
         // Fall back to the advertising id stored in the secure settings
-        ChartboostEnvironment.NonGooglePlayAdvertisingClient client = null;
+        DeviceEnvironment.NonGooglePlayAdvertisingClient client = null;
         // The secure settings are read only when Play services gave no info.
         if (adInfo == null) {
             try {
@@ -95,7 +95,7 @@ public abstract class AdRequest {
                             mLimitTracking = Settings.Secure.getInt(contentResolver, "limit_ad_tracking");
                             mAdvertisingId = Settings.Secure.getString(contentResolver, "advertising_id");
                             if (mAdvertisingId != null) {
-                                client = new ChartboostEnvironment.NonGooglePlayAdvertisingClient(mAdvertisingId, mLimitTracking);
+                                client = new DeviceEnvironment.NonGooglePlayAdvertisingClient(mAdvertisingId, mLimitTracking);
                             }
                         } catch (Settings.SettingNotFoundException e) {
                             LogController.e("Exception raised while retrieving lmt " + e.getMessage());
@@ -113,7 +113,7 @@ public abstract class AdRequest {
         if (adInfo != null) {
             adId = adInfo.getId();
         } else if (client != null) {
-            adId = client.advertisingId;
+            adId = client.id;
         }
         return adId;
     }

@@ -51,6 +51,11 @@ public final class DeviceEnvironment {
     public static String appSetScope;
 
     /**
+     * The SDK session: made on first use, then sent with every request and load.
+     */
+    public static String sessionId;
+
+    /**
      * Starts empty rather than null, so getUserAgent returns "" until the WebView read has
      * completed at least once.
      */
@@ -172,12 +177,12 @@ public final class DeviceEnvironment {
 
         // Each invocation builds a fresh instance through create, so no state is shared between
         // launches.
-        public Object invoke(Object scope, Object completion) {
-            return ((UserAgentLoader) create(scope, (Continuation<?>) completion)).invokeSuspend(Unit.INSTANCE);
+        public Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
+            return ((UserAgentLoader) (Continuation) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
         }
 
         public final Continuation<Unit> create(Object value, Continuation<?> completion) {
-            return new UserAgentLoader(context, (Continuation) completion);
+            return (Continuation) new UserAgentLoader(context, (Continuation) completion);
         }
     }
 

@@ -23,7 +23,7 @@ public class JsonDiskWriter {
      * A simple synchronized (thread-safe) way to write JSON to disk.
      *
      * @param data A JSON payload to encode and write to disk
-     * @return A File instance representing the bytes we wrote, or null if no directory is set.
+     * @return A File instance representing the bytes we wrote, or null if no directory is set or the write failed.
      */
     public static synchronized File writeJsonToDisk(final JSONObject data) {
         // Declared outside the try so the finally block can close whatever was opened, even after
@@ -35,8 +35,7 @@ public class JsonDiskWriter {
         try {
             if (cacheDirectory != null) {
                 // The JSON "id" value becomes the file name, so payloads with the same id
-                // overwrite each other. A missing id throws and is caught below, in which case
-                // file is returned non-null even though nothing was written.
+                // overwrite each other. A missing id throws and is caught below.
                 file = new File(cacheDirectory, data.getString("id"));
                 fw = new FileWriter(file.getAbsoluteFile());
                 bw = new BufferedWriter(fw);
@@ -44,8 +43,9 @@ public class JsonDiskWriter {
                 bw.flush();
             }
         } catch (Exception e) {
-            // Any failure is only logged, and the method still returns the file it attempted.
+            // Any failure is logged, and no file is returned for a write that did not happen.
             LogController.e("Failed to write into disk");
+            file = null;
         } finally {
             if (bw != null) {
                 try {

@@ -4,13 +4,13 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
-public final class JsonPostRequest extends NetworkRequest {
+public final class JsonPostRequest extends AdRequest {
     public final JSONObject body;
 
     /**
      * The body may be null; it is sent only for POST requests.
      */
-    public JsonPostRequest(NetworkRequest.Callback callback, String url, String method, JSONObject body) {
+    public JsonPostRequest(AdRequest.ResponseCallback callback, String url, String method, JSONObject body) {
         super(callback, url, method);
         Intrinsics.checkNotNullParameter(callback, "callback");
         Intrinsics.checkNotNullParameter(url, "url");
@@ -19,10 +19,10 @@ public final class JsonPostRequest extends NetworkRequest {
     }
 
     @Override
-    public void prepareBody() {
-        // The comparison is case-sensitive: "post" in lowercase leaves payload untouched.
+    public void buildBody() {
+        // The comparison is case-sensitive: "post" in lowercase sends no body.
         if (Intrinsics.areEqual("POST", this.method)) {
-            this.payload = this.body;
+            super.body = this.body;
         }
     }
 }

@@ -53,12 +53,12 @@ public class RequestExecutor {
 
                 // The first POST creates the session id and every later request reuses it, so all
                 // requests share one session.
-                if (ChartboostEnvironment.sessionId == null) {
+                if (DeviceEnvironment.sessionId == null) {
                     String randomUUID = UUID.randomUUID().toString();
                     // Sets the session id the first time, then re-uses the generated UUID
-                    ChartboostEnvironment.sessionId = randomUUID;
+                    DeviceEnvironment.sessionId = randomUUID;
                 }
-                httpURLConnection.addRequestProperty("X-Helium-SessionID", ChartboostEnvironment.sessionId);
+                httpURLConnection.addRequestProperty("X-Helium-SessionID", DeviceEnvironment.sessionId);
 
                 DataOutputStream outputStream = null;
 

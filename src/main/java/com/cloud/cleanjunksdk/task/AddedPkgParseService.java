@@ -44,12 +44,13 @@ public class AddedPkgParseService extends IntentService {
         }
         //创建通知
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ONE_ID)
-                .w(true)
-                .x(NotificationCompat.PRIORITY_MIN)//最小优先级别，
-                .g(NotificationCompat.CATEGORY_SERVICE);
+                .setSmallIcon(android.R.drawable.stat_notify_sync)
+                .setOngoing(true)
+                .setPriority(NotificationCompat.PRIORITY_MIN)//最小优先级别，
+                .setCategory(NotificationCompat.CATEGORY_SERVICE);
         // The foreground notification must be posted soon after the service is started, which is
         // why this runs first, and with the same id 101 each time.
-        startForeground(101, builder.b());
+        startForeground(101, builder.build());
 
 
         // Either extra is null when the caller did not supply it.

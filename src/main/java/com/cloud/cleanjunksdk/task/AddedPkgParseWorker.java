@@ -42,15 +42,16 @@ public class AddedPkgParseWorker extends Worker {
         // importance passed here does not change them.
         manager.createNotificationChannel(notificationChannelGroup);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "clean_id")
-                .x(NotificationManagerCompat.IMPORTANCE_NONE);
-        Notification notification = builder.b();
+                .setSmallIcon(android.R.drawable.stat_notify_sync)
+                .setPriority(NotificationManagerCompat.IMPORTANCE_NONE);
+        Notification notification = builder.build();
 
        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
         // Uses id 101, the same id as the service's foreground notification, so a new post
         // replaces any notification still showing under that id.
         notificationManager.notify(101, notification);// 发送通知
 
-        return null;
+        return ListenableWorker.Result.success();
     }
 
 }

@@ -1,10 +1,5 @@
 package VALRERIO.CHAOSUJIASUORTE018.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001;
 
-import VALRERIO.CHAOSUJIASUORTE008.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.VALRERIO.a_2;
-import VALRERIO.CHAOSUJIASUORTE008.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.b_2;
-
-import app.common.utils.display.DensityUtils;
-
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -18,6 +13,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.blankj.utilcode.util.SizeUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.hy.common.libviews.R;
 
 /**
@@ -46,9 +44,9 @@ public class ItemViewHolder {
      * Both heights are 64dp, so a row's height does not change with whether bottom content is
      * shown.
      */
-    public int heightWithContent = DensityUtils
+    public int heightWithContent = SizeUtils
             .dp2px(64f);
-    public int heightWithoutContent = DensityUtils
+    public int heightWithoutContent = SizeUtils
             .dp2px(64f);
     /**
      * Refreshed on every bind; callbacks report the index from the last bind.
@@ -95,21 +93,21 @@ public class ItemViewHolder {
     }
 
     // Only the outer corners of a run of neighbouring items with the same view type are rounded.
-    public final float[] buildCornerRadii(a_2 adapter, ListItem listItem) {
+    public final float[] buildCornerRadii(BaseItemProvider<ListItem> adapter, ListItem listItem) {
         // Every corner defaults to 8dp; with no adapter or item the row is fully rounded.
-        float topLeft = DensityUtils.dp2px(8f);
-        float topRight = DensityUtils.dp2px(8f);
-        float bottomRight = DensityUtils.dp2px(8f);
-        float bottomLeft = DensityUtils.dp2px(8f);
+        float topLeft = SizeUtils.dp2px(8f);
+        float topRight = SizeUtils.dp2px(8f);
+        float bottomRight = SizeUtils.dp2px(8f);
+        float bottomLeft = SizeUtils.dp2px(8f);
         if (adapter != null && listItem != null) {
-            b_2 adapterDelegate = adapter.c();
+            BaseQuickAdapter adapterDelegate = adapter.getAdapter();
             int index =
-                    adapterDelegate.v(listItem);
+                    adapterDelegate.getItemPosition(listItem);
             adapterDelegate.getItemCount();
             ListItem listItemBefore =
-                    (ListItem) adapterDelegate.u(index - 1);
+                    (ListItem) adapterDelegate.getItemOrNull(index - 1);
             ListItem listItemAfter =
-                    (ListItem) adapterDelegate.u(index + 1);
+                    (ListItem) adapterDelegate.getItemOrNull(index + 1);
             // Example: three neighbouring rows of type 0 give the middle row square corners and
             // the first only rounded top corners.
             if (listItemBefore != null) {
@@ -129,7 +127,7 @@ public class ItemViewHolder {
                 bottomLeft};
     }
 
-    public void bind(a_2 adapter, ListItem listItem) {
+    public void bind(BaseItemProvider<ListItem> adapter, ListItem listItem) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(Color.WHITE);
         drawable.setShape(GradientDrawable.RECTANGLE);
@@ -141,8 +139,8 @@ public class ItemViewHolder {
         // Stays 0 when no adapter is given.
         position = 0;
         if (adapter != null) {
-            b_2 adapterDelegate = adapter.c();
-            position = adapterDelegate.v(listItem);
+            BaseQuickAdapter adapterDelegate = adapter.getAdapter();
+            position = adapterDelegate.getItemPosition(listItem);
         }
 
         // Captured by the click and switch lambdas; a null item makes a click throw in
@@ -217,8 +215,7 @@ public class ItemViewHolder {
                 switchView.setEnabled(false);
             }
         } else {
-            // heightWithoutContent is already in pixels and is passed through dp2px again here.
-            rootLayout.getLayoutParams().height = DensityUtils.dp2px(heightWithoutContent);
+            rootLayout.getLayoutParams().height = heightWithoutContent;
         }
         // Set after all state is applied, so only user changes reach onSwitchChanged.
         switchView.setOnCheckedChangeListener((buttonView, isChecked) -> {

@@ -1,23 +1,23 @@
 package VALRERIO.CHAOSUJIASUORTE018.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001;
 
-import VALRERIO.CHAOSUJIASUORTE008.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.a_2;
-
 import app.ui.settings.list.item.provider.ListenerItemProvider;
 import app.ui.settings.list.item.provider.PlainItemProvider;
 import app.ui.settings.list.item.provider.SecondListenerItemProvider;
 
 import android.widget.Switch;
 
+import com.chad.library.adapter.base.BaseProviderMultiAdapter;
+
 import java.util.List;
 
-public class SwitchListAdapter extends a_2<ListItem> {
+public class SwitchListAdapter extends BaseProviderMultiAdapter<ListItem> {
     public ItemListener listener;
 
     public SwitchListAdapter(List<ListItem> dataList) {
         super(dataList);
         // Each registered provider forwards to whatever listener is set at event time, so
         // setListener may be called after construction.
-        T(new ListenerItemProvider(new ItemListener() {
+        addItemProvider(new ListenerItemProvider(new ItemListener() {
             @Override
             public void onSwitchChanged(ItemInfo item, int position, boolean isChecked, Switch switchView) {
                 // Events arriving before setListener, or after it is set to null, are dropped.
@@ -35,8 +35,8 @@ public class SwitchListAdapter extends a_2<ListItem> {
         }));
         // Registration order of the providers is kept as given; PlainItemProvider takes no
         // listener and so reports no events.
-        T(new PlainItemProvider());
-        T(new SecondListenerItemProvider(new ItemListener() {
+        addItemProvider(new PlainItemProvider());
+        addItemProvider(new SecondListenerItemProvider(new ItemListener() {
             @Override
             public void onSwitchChanged(ItemInfo item, int position, boolean isChecked, Switch switchView) {
                 if (getListener(SwitchListAdapter.this) != null) {
@@ -54,7 +54,7 @@ public class SwitchListAdapter extends a_2<ListItem> {
     }
 
     @Override
-    public int X(List<? extends ListItem> dataList, int position) {
+    public int getItemType(List<? extends ListItem> dataList, int position) {
         return dataList.get(position).getViewType();
     }
 

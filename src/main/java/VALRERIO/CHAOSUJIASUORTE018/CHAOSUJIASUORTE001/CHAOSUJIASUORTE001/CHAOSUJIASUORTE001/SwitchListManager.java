@@ -74,8 +74,8 @@ public class SwitchListManager {
     public void setItemChecked(int id, boolean checked) {
         ListItem item = null;
         int index = -1;
-        for (int i = 0; i < adapter.l().size(); i++) {
-            item = adapter.l().get(i);
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            item = adapter.getData().get(i);
             if (item.getInfo() != null) {
                 if (item.getInfo().getId() == id) {
                     item.getInfo().setChecked(checked);
@@ -86,7 +86,7 @@ public class SwitchListManager {
         }
         // Index stays -1 when no id matches, and then nothing is refreshed.
         if (index >= 0) {
-            adapter.K(index, item);
+            adapter.setData(index, item);
         }
     }
 
@@ -95,12 +95,12 @@ public class SwitchListManager {
      * array have no extra effect.
      */
     public void setItemsEnabled(boolean enabled, int[] ids) {
-        for (int i = 0; i < adapter.l().size(); i++) {
-            ListItem item = adapter.l().get(i);
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            ListItem item = adapter.getData().get(i);
             if (item.getInfo() != null) {
                 if (contains(ids, item.getInfo().getId())) {
                     item.getInfo().setEnabled(enabled);
-                    adapter.K(i, item);
+                    adapter.setData(i, item);
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.lormelia.overspeedbooster.common.timer.AliveRunningTimerTickInfo;
 
-import booster.sdk.core.common.AttributionStore;
+import com.booster.sdk.common.AttributionStore;
 import booster.sdk.core.common.log.AppLogger;
 
 import java.util.HashMap;

@@ -1,16 +1,16 @@
 package VALRERIO.CHAOSUJIASUORTE023.CHAOSUJIASUORTE001.CHAOSUJIASUORTE003.CHAOSUJIASUORTE007;
 
-import booster.ui.window.WindowHelper;
+import com.gyf.immersionbar.ImmersionBar;
 
 import android.app.Activity;
 
 /**
- * Forwards to WindowHelper with no added logic.
+ * Forwards to ImmersionBar (the status-bar height) with no added logic.
  */
 public class ActivityHelper {
 
     public static int getActivityValue(Activity activity) {
-        return WindowHelper.getActivityValue(activity);
+        return ImmersionBar.getStatusBarHeight(activity);
     }
 
 }

@@ -1,11 +1,11 @@
 package VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJIASUORTE002;
 
-import app.sdk.ads.core.loader.ad.Ad;
+import VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJIASUORTE002.CHAOSUJIASUORTE001.AdLoader;
 
 /**
  * Callers use only show2 and preload. Both may queue the ad, and loading may finish later.
  */
-public interface AdListener<K extends Ad> {
+public interface AdListener<K extends AdLoader> {
     /**
      * 展示广告，如果广告没有加载，则尝试加载，并且广告会在加载后自动展示。
      */

@@ -1,7 +1,5 @@
 package VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJIASUORTE002;
 
-import app.sdk.ads.core.loader.ad.Ad;
-
 import android.app.Activity;
 import android.content.Context;
 
@@ -9,7 +7,7 @@ import android.content.Context;
  * Each loader is typed to one ad format. isReady and isLoading decide whether show2 shows at once
  * or queues and loads.
  */
-public interface AdLoader<K extends Ad> {
+public interface AdLoader<K extends VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJIASUORTE002.CHAOSUJIASUORTE001.AdLoader> {
     /**
      * 设置是否比价
      */

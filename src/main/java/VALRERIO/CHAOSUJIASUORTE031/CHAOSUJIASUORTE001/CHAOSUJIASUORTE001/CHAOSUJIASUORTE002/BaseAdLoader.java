@@ -1,6 +1,5 @@
 package VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJIASUORTE002;
 
-import app.sdk.ads.core.loader.ad.BaseAd;
 import VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJIASUORTE006.AdLog;
 
 import android.app.Activity;
@@ -15,7 +14,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Ads wait in a queue in request order. The flag isShowing lets only one ad count as showing at a
  * time, and a show older than showTimeout is treated as stale.
  */
-public abstract class BaseAdLoader<K extends BaseAd> implements AdLoader<K>, AdListener<K> {
+public abstract class BaseAdLoader<K extends VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJIASUORTE002.CHAOSUJIASUORTE001.BaseAdLoader> implements AdLoader<K>, AdListener<K> {
     public Context context;
 
     public boolean bidding = false;
@@ -99,7 +98,7 @@ public abstract class BaseAdLoader<K extends BaseAd> implements AdLoader<K>, AdL
                 logBuilder.append(" & ");
             }
             if (adLoader.ad != null) {
-                logBuilder.append("ecpm=" + adLoader.ad.getEcpm());
+                logBuilder.append("ecpm=" + adLoader.ad.getPrice());
                 logBuilder.append("");
             }
         }
@@ -116,7 +115,7 @@ public abstract class BaseAdLoader<K extends BaseAd> implements AdLoader<K>, AdL
     public void notifyShowFailed(K adLoader) {
         AdLog.info(formatLog("onAdShowFailed"));
         if (adLoader != null){
-            adLoader.notifyShowFailed();
+            adLoader.notifyFailed();
         }
     }
 

@@ -18,7 +18,7 @@ public interface AdEventListener {
      * 广告展示统计回调
      * @param adData 广告竞价数据
      */
-    void onAdImpression(AdData adData);
+    void onAdShowed(AdData adData);
 
     /**
      * 广告出现异常错误

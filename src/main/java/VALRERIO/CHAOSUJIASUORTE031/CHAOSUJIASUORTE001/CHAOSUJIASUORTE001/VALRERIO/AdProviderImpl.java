@@ -1,15 +1,14 @@
 package VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.VALRERIO;
 
-import app.ads.mediation.core.AdSdk;
+import app.ads.sdk.core.AdSdk;
 import VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJIASUORTE004.AdConfig;
-import app.ads.mediation.core.loader.AdLoader;
+import VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJIASUORTE002.AdLoader;
 import VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJIASUORTE002.CHAOSUJIASUORTE001.BannerLoader;
 import VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJIASUORTE002.CHAOSUJIASUORTE001.InterstitialLoader;
 import VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJIASUORTE002.CHAOSUJIASUORTE001.NativeLoader;
 import VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJIASUORTE002.CHAOSUJIASUORTE001.RewardLoader;
 import VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJIASUORTE002.CHAOSUJIASUORTE001.SplashLoader;
 import VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJIASUORTE006.AdLog;
-import app.ads.mediation.core.network.AdNetwork;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -21,9 +20,9 @@ public class AdProviderImpl implements AdProvider {
 
     public Context context;
     public AdConfig config;
-    public AdNetwork network;
+    public VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.AdProvider network;
 
-    public AdProviderImpl(Context context, AdConfig config, AdNetwork network) {
+    public AdProviderImpl(Context context, AdConfig config, VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.AdProvider network) {
         this.context = context;
         this.config = config;
         // The config is checked for null here, after the earlier assignment, so a null config
@@ -62,7 +61,7 @@ public class AdProviderImpl implements AdProvider {
      * selection falls to the default or first placement.
      */
     public static class AdSlotBuilder implements AdSlot {
-        public AdNetwork network;
+        public VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.AdProvider network;
         public AdConfig config;
         public String tag;
         /**
@@ -71,7 +70,7 @@ public class AdProviderImpl implements AdProvider {
          */
         public String placementId;
 
-        public AdSlotBuilder(AdNetwork network, AdConfig config) {
+        public AdSlotBuilder(VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.AdProvider network, AdConfig config) {
             this.network = network;
             this.config = config;
         }

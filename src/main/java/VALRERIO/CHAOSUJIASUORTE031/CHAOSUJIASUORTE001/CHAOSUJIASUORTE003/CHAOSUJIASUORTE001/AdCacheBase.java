@@ -3,8 +3,7 @@ package VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE001.CHAOSUJIASUORTE003.CHAOSU
 import android.content.Context;
 
 import VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJIASUORTE003.AdData;
-import app.ad.mediation.core.loader.BaseAdLoader;
-import app.ad.mediation.core.loader.holder.AdHolder;
+import VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJIASUORTE002.BaseAdLoader;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATAdSourceStatusListener;
@@ -15,7 +14,7 @@ import java.util.List;
 /**
  * TopOn广告缓存加载基类
  */
-public abstract class AdCacheBase<K extends AdHolder> extends BaseAdLoader<K> {
+public abstract class AdCacheBase<K extends VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJIASUORTE002.CHAOSUJIASUORTE001.BaseAdLoader> extends BaseAdLoader<K> {
     public AdCacheBase(Context context, String adPositionId, String tag) {
         super(context, adPositionId, tag);
     }
@@ -86,7 +85,7 @@ public abstract class AdCacheBase<K extends AdHolder> extends BaseAdLoader<K> {
         // A fresh AdData replaces holder.ad on every call, so a click after a show keeps only the
         // click's source info.
         AdData ad = new AdData();
-        ad.setAdUnitId(adPositionId);
+        ad.setAdUnitId(placementId);
         // With a null adCache the record carries only the ad unit id.
         if (adCache != null) {
             ad.setPrice(adCache.getEcpm());

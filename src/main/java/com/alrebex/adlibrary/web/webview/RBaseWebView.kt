@@ -27,8 +27,8 @@ import com.alrebex.adlibrary.web.javascript.BaseJavascriptInterface
 import com.alrebex.adlibrary.web.listener.RWebViewClientListener2
 import com.alrebex.adlibrary.web.listener.WebViewChromeListener
 import com.alrebex.adlibrary.web.listener.WebViewClickListener
-import com.alrebex.rcommonlib.glide.Glide
-import com.alrebex.rcommonlib.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.alrebex.track.RXEvent
 import java.net.URL
 
@@ -332,7 +332,7 @@ abstract class RBaseWebView @JvmOverloads constructor(
                     eMap["ad_source"] = adSource
                     eMap["game_id"] = gameId
                     eMap["load_time"] = lt
-                    RXEvent.getInstance().sendEvent("rx_h5_game_loadtime", eMap)
+                    RXEvent.instance.sendEvent("rx_h5_game_loadtime", eMap)
                 }
             }
         }

@@ -7,7 +7,7 @@ import com.alrebex.rcommonlib.freeza.annotation.Parameter
 import com.alrebex.rcommonlib.utils.RXLogUtil
 import org.json.JSONObject
 
-internal class OfferResourceDao(db: FreezaDatabaseHelper) : FreezaDao(db) {
+class OfferResourceDao(db: FreezaDatabaseHelper) : FreezaDao(db) {
     
     fun getOfferResource(
         @Parameter(columnName = "offer_id") offerId: String
@@ -58,7 +58,7 @@ internal class OfferResourceDao(db: FreezaDatabaseHelper) : FreezaDao(db) {
             // getOfferResource already dropped expired rows, so this branch restarts counting from
             // an empty JSON object.
             val resource: String = if (System.currentTimeMillis() > offerResource.timeStamp) {
-                ""
+                "{}"
             } else {
                 offerResource.resource
             }

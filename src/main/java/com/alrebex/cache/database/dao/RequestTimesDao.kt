@@ -6,7 +6,7 @@ import com.alrebex.rcommonlib.freeza.FreezaDatabaseHelper
 import com.alrebex.rcommonlib.freeza.annotation.Parameter
 import java.util.Calendar
 
-internal class RequestTimesDao(db:FreezaDatabaseHelper): FreezaDao(db) {
+class RequestTimesDao(db:FreezaDatabaseHelper): FreezaDao(db) {
 
     fun getRequestTimes(unitId: String): Int {
         val reqTimes: RequestTimes? = getByUnitId(unitId)

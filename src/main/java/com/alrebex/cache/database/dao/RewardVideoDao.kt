@@ -6,7 +6,7 @@ import com.alrebex.rcommonlib.freeza.FreezaDao
 import com.alrebex.rcommonlib.freeza.FreezaDatabaseHelper
 import com.alrebex.rcommonlib.freeza.annotation.Parameter
 
-internal class RewardVideoDao(frezzaDB: FreezaDatabaseHelper) : FreezaDao(frezzaDB) {
+class RewardVideoDao(frezzaDB: FreezaDatabaseHelper) : FreezaDao(frezzaDB) {
 
     fun removeCache(
         @Parameter(columnName = "unit_id") unitId: String,

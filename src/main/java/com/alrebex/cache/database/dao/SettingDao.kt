@@ -7,7 +7,7 @@ import com.alrebex.rcommonlib.freeza.FreezaDatabaseHelper
 import com.alrebex.rcommonlib.freeza.annotation.Parameter
 import com.alrebex.rcommonlib.utils.SharedPreferencesUtil
 
-internal class SettingDao(database: FreezaDatabaseHelper) : FreezaDao(database) {
+class SettingDao(database: FreezaDatabaseHelper) : FreezaDao(database) {
 
     fun getSettingAll(): List<Setting?> {
         return select(Setting::class.java, null, null, null, null)

@@ -83,7 +83,7 @@ abstract class OfferBase : ClickableInfo {
             cacheTime = System.currentTimeMillis()
             offerId = json.optString("id")
             icon = json.optString("icon")
-            rating = json.optDouble("rating")
+            rating = json.optDouble("rating", 0.0)
             packageName = json.optString("package_name")
             clickUrl = json.optString("click_url")
             // open_type defaults to 2 when absent.
@@ -170,20 +170,17 @@ abstract class OfferBase : ClickableInfo {
         return null
     }
 
-    override fun getUa(): String {
-        return ""
-    }
+    override val ua: String
+        get() = ""
 
-    override fun getOtherContent(): String {
-        return ""
-    }
+    override val otherContent: String
+        get() = ""
 
-    override fun getApplicationContext(): Context {
-        return RContext.getInstance().context
-    }
+    override val applicationContext: Context
+        get() = RContext.getInstance().context
 
-    override fun getAdInfo(): SuperAd {
-        return object : SuperAd() {
+    override val adInfo: SuperAd
+        get() = object : SuperAd() {
             override fun getClickJumpType(): Int {
                 return this@OfferBase.openType
             }
@@ -213,7 +210,6 @@ abstract class OfferBase : ClickableInfo {
                 return this@OfferBase.unitId + "_" + System.currentTimeMillis()
             }
         }
-    }
 
     private fun appendRequestTimes() {
         // Only open types 0, 4 and 8 carry the request count on the click URL.

@@ -21,7 +21,7 @@ object BannerRepository {
     }
 
     fun getAllBanner(): List<OfferBanner> {
-        return bannerDao.getAllBanner()
+        return bannerDao.getAllBanner().filterNotNull()
     }
 
     fun getBannerByUnitId(pUnitId: String): OfferBanner? {

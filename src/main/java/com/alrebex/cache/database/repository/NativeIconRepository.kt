@@ -20,7 +20,7 @@ object NativeIconRepository {
     }
 
     fun getAllNativeIcon(): List<OfferNativeIcon> {
-        return nativeIconDao.getAllNativeIcon()
+        return nativeIconDao.getAllNativeIcon().filterNotNull()
     }
 
     fun getNativeIconByUnitId(pUnitId: String): OfferNativeIcon? {

@@ -18,15 +18,15 @@ object NativeRepository {
     }
 
     fun getAllNative(): List<OfferNative> {
-        return nativeDao.getAllNative()
+        return nativeDao.getAllNative().filterNotNull()
     }
 
     fun getNativeByOfferId(pOfferId: String, pUnitId: String): OfferNative? {
         return nativeDao.getNativeOffer(pOfferId, pUnitId)
     }
 
-    fun getNativeByUnitId(pUnitId: String): List<OfferNative> {
-        return nativeDao.getNativeByUnitId(pUnitId)
+    fun getNativeByUnitId(pUnitId: String): List<OfferNative>? {
+        return nativeDao.getNativeByUnitId(pUnitId)?.filterNotNull()
     }
 
     fun updateOrAddNative(pOfferNative: OfferNative) {

@@ -17,7 +17,7 @@ object SettingRepository {
     private val settingCache: MutableMap<String, Setting> = mutableMapOf()
 
     fun getSettingAll(): List<Setting> {
-        return settingDao.getSettingAll()
+        return settingDao.getSettingAll().filterNotNull()
     }
 
     /**

@@ -117,9 +117,9 @@ public class RXBrowserActivity extends Activity implements WebViewChromeListener
         // bridge skips every listener call.
         jsInterface = new RInterActiveJavaScriptInterface(unitId, uniqueId,InteractiveAdLauncher.listeners.get(uniqueId),this);
         webView = RWebViewManager.INSTANCE.getWebView(url);
-        webView.setChromeListener((WebViewChromeListener) this);
-        webView.setClientListener((RWebViewClientListener2) this);
-        webView.setJavascriptInterface(jsInterface);
+        webView.addChromeListener((WebViewChromeListener) this);
+        webView.addPageListener((RWebViewClientListener2) this);
+        webView.addJavascriptInterface(jsInterface);
         container.addView(webView, new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
@@ -136,7 +136,9 @@ public class RXBrowserActivity extends Activity implements WebViewChromeListener
         if (jsInterface != null) {
             ((RInterActiveJavaScriptInterface)jsInterface).closebyUser();
         }
-        RWebViewManager.INSTANCE.clear(webView);
+        if (webView != null) {
+            RWebViewManager.INSTANCE.clear(webView);
+        }
     }
 
     /**
@@ -188,9 +190,9 @@ public class RXBrowserActivity extends Activity implements WebViewChromeListener
         // Progress 99 or above, or any call after that, counts as finished; loadFinished then
         // stays true so the spinner is not shown again.
         if(!loadFinished && progress<99){
-            this.webView.showLoading();
+            this.webView.showProgressLayer();
         }else{
-            this.webView.hideLoading();
+            this.webView.hideProgressLayer();
             handler.removeCallbacks(timeoutTask);
             loadFinished = true;
         }

@@ -5,25 +5,25 @@ interface InteractiveAdListener {
     fun onPlayMaxTimes(gameId: String, times: Int)
 
     fun onInteractiveShowSuccess()
-    fun onInteractiveShowFailed(error: String)
+    fun onInteractiveShowFailed(error: String?)
     fun onClickInteractive()
 
     /**
      * Asks the host to open the destination outside the ad view.
      */
     fun onJump2OutSideBrowser(
-        pageindexpageindexid: String,
-        packagename: String,
-        jumpurl: String,
+        pageindexpageindexid: String?,
+        packagename: String?,
+        jumpurl: String?,
         jumptyp: Int
     )
 
-    fun onWebViewLoadedSuccess(url: String)
+    fun onWebViewLoadedSuccess(url: String?)
     fun onWebViewStart()
 
     fun onH5PageLoadStart()
     fun onH5PageLoadSuccess()
-    fun onH5PageLoadFailed(error: String)
+    fun onH5PageLoadFailed(error: String?)
 
     fun onRewarded()
     fun onAdClosed()
@@ -32,9 +32,9 @@ interface InteractiveAdListener {
      * Carries the chosen offer's jump target and display data.
      */
     fun onAdSelected(
-        pageindexid: String,
-        packagename: String,
-        jumpurl: String,
+        pageindexid: String?,
+        packagename: String?,
+        jumpurl: String?,
         jumptyp: Int,
         pDpUrl: String,
         pOfferId: String,
@@ -42,8 +42,8 @@ interface InteractiveAdListener {
     )
 
     /**
-     * Unlike the success callback, url and error may be null here, so handlers must accept missing
-     * values alongside the HTTP status code.
+     * url and error may be null here, so handlers must accept missing values alongside the HTTP
+     * status code.
      */
     fun onWebViewLoadedFailure(
         url: String?,

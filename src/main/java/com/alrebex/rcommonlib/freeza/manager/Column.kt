@@ -5,7 +5,7 @@ import java.lang.reflect.Field
 /**
  * Tool class: Column info data bean.
  */
-internal data class Column(val columnName: String,
+data class Column(val columnName: String,
                            val columnField: Field,
                            val isPrimaryKey: Boolean = false,
                            val isAutoGenerate: Boolean = false,

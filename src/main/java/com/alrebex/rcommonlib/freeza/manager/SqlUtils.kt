@@ -40,7 +40,7 @@ fun getSqlType(columnField: Field): String {
 /**
  * Find columns in the class and its super classes.
  */
-fun Class<Any>.getAllFields(): List<Field> {
+fun Class<*>.getAllFields(): List<Field> {
     // Subclass fields come first, then each superclass in turn up to Object, so shadowed names
     // appear more than once.
     val allFields =

@@ -5,9 +5,11 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.renderscript.RSRuntimeException
-import com.alrebex.rcommonlib.glide.load.Key
-import com.alrebex.rcommonlib.glide.load.engine.bitmap_recycle.BitmapPool
-import com.alrebex.rcommonlib.glide.load.resource.bitmap.BitmapTransformation
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import jp.wasabeef.glide.transformations.internal.FastBlur
+import jp.wasabeef.glide.transformations.internal.RSBlur
 import java.security.MessageDigest
 
 class BlurTransformation @JvmOverloads constructor(

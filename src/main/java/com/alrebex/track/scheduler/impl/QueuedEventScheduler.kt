@@ -10,12 +10,13 @@ class QueuedEventScheduler: EventScheduler() {
     private val queue = lazy (QueueFactory)
 
     /**
-     * One consumer thread per scheduler instance, started at construction and never stopped here.
+     * One consumer thread per scheduler instance, started at construction and never stopped here; a
+     * daemon, so it does not keep the process alive.
      */
     init {
         Thread {
             drainQueue()
-        }.start()
+        }.apply { isDaemon = true }.start()
     }
 
     private fun getQueue(): LinkedBlockingDeque<Event> {

@@ -23,10 +23,10 @@ public abstract class BaseAdCenterPopupView extends CenterPopupView {
     }
 
     @Override
-    public void s() {
-        // The base s() runs first, so getAdContainer() is called only after the subclass layout
+    public void onCreate() {
+        // The base onCreate() runs first, so getAdContainer() is called only after the subclass layout
         // has been added.
-        super.s();
+        super.onCreate();
         // 广告容器默认隐藏
         adContainer = getAdContainer();
         // A layout without an ad container returns null, and then nothing is hidden.

@@ -1,14 +1,15 @@
 package com.lormelia.overspeedbooster.common.dialog;
 
-import app.common.util.screen.rewardVideoAds;
-
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.SizeUtils;
 import com.lxj.xpopup.core.BubbleAttachPopupView;
+import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.lormelia.overspeedbooster.R;
 
 import java.util.ArrayList;
@@ -20,11 +21,15 @@ import java.util.Map;
  * 用于定制选项弹窗的气泡
  */
 public class CustomBubbleAttachPopup extends BubbleAttachPopupView {
-    public app.widget.popup.listener.OnSelectListener listener;
+    public OnSelectListener listener;
     public LinearLayout container;
     public List<String> labels;
     public List<Integer> iconResIds;
     public Map<Integer, View> itemViews;
+
+    public CustomBubbleAttachPopup(Context context) {
+        super(context);
+    }
 
     @Override
     public int getImplLayoutId() {
@@ -32,8 +37,8 @@ public class CustomBubbleAttachPopup extends BubbleAttachPopupView {
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onCreate() {
+        super.onCreate();
         container = findViewById(R.id.container);
         container.removeAllViews();
         // With null or empty labels, one placeholder item "选项" is shown and no icon list is given,
@@ -50,7 +55,7 @@ public class CustomBubbleAttachPopup extends BubbleAttachPopupView {
             container.addView(itemView);
             // The height is set after addView because the item is inflated with a null parent and
             // has no layout params until it is added to the container.
-            itemView.getLayoutParams().height = rewardVideoAds.dpToPx(48.0F);
+            itemView.getLayoutParams().height = SizeUtils.dp2px(48.0F);
             ImageView imageView = itemView.findViewById(R.id.iv_icon);
             TextView textView = itemView.findViewById(R.id.tv_label);
             // Icons are matched to labels by index; labels beyond the end of the icon list get a
@@ -75,7 +80,7 @@ public class CustomBubbleAttachPopup extends BubbleAttachPopupView {
                         listener.onSelect(position, labels.get(position));
                     }
                     // Every item click dismisses the popup, whether or not a listener is set.
-                    v();
+                    dismiss();
                 }
             });
         }

@@ -35,8 +35,8 @@ public class LoadingPopupViewCustom extends BaseAdCenterPopupView {
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onCreate() {
+        super.onCreate();
         loadingImage = findViewById(R.id.loading_image);
         messageView = findViewById(R.id.message);
 
@@ -52,10 +52,10 @@ public class LoadingPopupViewCustom extends BaseAdCenterPopupView {
     }
 
     @Override
-    public void J() {
-        // The rotation starts after the base J() has run, and clearAnimation drops any earlier
+    public void onShow() {
+        // The rotation starts after the base onShow() has run, and clearAnimation drops any earlier
         // animation so a reshown popup does not stack rotations.
-        super.J();
+        super.onShow();
 
         if (loadingImage != null) {
             loadingImage.clearAnimation();
@@ -65,13 +65,13 @@ public class LoadingPopupViewCustom extends BaseAdCenterPopupView {
     }
 
     @Override
-    public void H() {
-        // The animation is stopped before the base H() runs, so the rotation does not keep going
+    public void onDismiss() {
+        // The animation is stopped before the base onDismiss() runs, so the rotation does not keep going
         // while the popup goes away.
         if (loadingImage != null) {
             loadingImage.clearAnimation();
         }
-        super.H();
+        super.onDismiss();
     }
 
     @Override

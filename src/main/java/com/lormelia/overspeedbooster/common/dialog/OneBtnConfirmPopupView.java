@@ -1,7 +1,6 @@
 package com.lormelia.overspeedbooster.common.dialog;
 
-import app.widget.popup.listener.flowIconAds;
-
+import android.content.Context;
 import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.Button;
@@ -11,12 +10,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lormelia.overspeedbooster.R;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 import java.util.Locale;
 
 public class OneBtnConfirmPopupView extends BaseAdCenterPopupView {
 
-    public flowIconAds callback;
+    public OnConfirmListener callback;
     public String title;
     public String content;
     public String buttonText;
@@ -33,10 +33,8 @@ public class OneBtnConfirmPopupView extends BaseAdCenterPopupView {
     public int remainingSeconds;
 
 
-    protected OneBtnConfirmPopupView() {
-        // The base constructor casts its context to Activity, and a null cast succeeds, so
-        // activityRef ends up holding null here.
-        super(null);
+    public OneBtnConfirmPopupView(Context context) {
+        super(context);
     }
 
     @Override
@@ -45,8 +43,8 @@ public class OneBtnConfirmPopupView extends BaseAdCenterPopupView {
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onCreate() {
+        super.onCreate();
         titleView = findViewById(R.id.title);
         contentView = findViewById(R.id.message);
         container = findViewById(R.id.container);
@@ -69,8 +67,8 @@ public class OneBtnConfirmPopupView extends BaseAdCenterPopupView {
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onShow() {
+        super.onShow();
         if (countdownEnabled) {
             remainingSeconds = countdownSeconds;
             // The first onTick fires at start and shows the full count, and each later tick
@@ -104,11 +102,11 @@ public class OneBtnConfirmPopupView extends BaseAdCenterPopupView {
         if (callback != null) {
             callback.onConfirm();
         }
-        v();
+        dismiss();
     }
 
     private void onCloseClick(View view) {
-        v();
+        dismiss();
     }
 
     @Override

@@ -1,8 +1,5 @@
 package com.lormelia.overspeedbooster.common.dialog;
 
-import app.widget.popup.listener.OnCancelListener;
-import app.widget.popup.listener.flowIconAds;
-
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -14,13 +11,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lormelia.overspeedbooster.R;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 public class TwoBtnConfirmPopupView extends BaseAdCenterPopupView implements View.OnClickListener {
 
     public TextView titleView;
     public TextView messageView;
     public OnCancelListener cancelCallback;
-    public flowIconAds confirmCallback;
+    public OnConfirmListener confirmCallback;
     public boolean hideCancel = false;
     public boolean showAd = true;
     public CharSequence title;
@@ -36,15 +35,15 @@ public class TwoBtnConfirmPopupView extends BaseAdCenterPopupView implements Vie
 
     public TwoBtnConfirmPopupView(Context context) {
         super(context);
-        // O == 0 makes getImplLayoutId fall back to the default two-button layout; a nonzero O is
-        // used as the layout id.
-        this.O = 0;
-        P();
+        // bindLayoutId == 0 makes getImplLayoutId fall back to the default two-button layout; a
+        // nonzero bindLayoutId is used as the layout id.
+        this.bindLayoutId = 0;
+        addInnerContent();
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onCreate() {
+        super.onCreate();
         titleView = findViewById(R.id.title);
         messageView = findViewById(R.id.message);
         closeButton = findViewById(R.id.close_button);
@@ -107,7 +106,7 @@ public class TwoBtnConfirmPopupView extends BaseAdCenterPopupView implements Vie
 
     @Override
     public int getImplLayoutId() {
-        return this.O == 0 ? R.layout.two_button_common_alert_dialog_popupview : this.O;
+        return this.bindLayoutId == 0 ? R.layout.two_button_common_alert_dialog_popupview : this.bindLayoutId;
     }
 
     public void setShowAd(boolean show) {
@@ -121,11 +120,11 @@ public class TwoBtnConfirmPopupView extends BaseAdCenterPopupView implements Vie
 
     @Override
     public int getMaxWidth() {
-        // A k of 0 means no override, and the base max width is used.
-        return s.k == 0 ? super.getMaxWidth() : s.k;
+        // A maxWidth of 0 means no override, and the base max width is used.
+        return popupInfo.maxWidth == 0 ? super.getMaxWidth() : popupInfo.maxWidth;
     }
 
-    public TwoBtnConfirmPopupView setCallbacks(flowIconAds confirmCallback,
+    public TwoBtnConfirmPopupView setCallbacks(OnConfirmListener confirmCallback,
                                                OnCancelListener cancelCallback) {
         // The arguments are taken in confirm-then-cancel order, which is the reverse of the field
         // assignment order.
@@ -149,18 +148,18 @@ public class TwoBtnConfirmPopupView extends BaseAdCenterPopupView implements Vie
             if (cancelCallback != null) {
                 cancelCallback.onCancel();
             }
-            v();
+            dismiss();
         } else if (view == confirmButton) {
             if (confirmCallback != null) {
                 confirmCallback.onConfirm();
             }
-            // Confirm dismisses the popup only when s.d is set; cancel and close always dismiss
-            // it.
-            if (s.d) {
-                v();
+            // Confirm dismisses the popup only when autoDismiss is set; cancel and close always
+            // dismiss it.
+            if (popupInfo.autoDismiss) {
+                dismiss();
             }
         } else if (view == closeButton) {
-            v();
+            dismiss();
         }
     }
 }

@@ -61,7 +61,7 @@ public class MPNativeAdAdapter extends CustomNativeAdapter {
             // This cast throws if the value is present but not a Boolean, and a null value fails
             // on unboxing.
             showFlag = (boolean)map1.get("showFlag");
-            AdLog.debug(TAG,"showFlag:"+showFlag+"   has:"+map1.containsKey("showFlag"));
+            AdLog.debugWithTag(TAG,"showFlag:"+showFlag+"   has:"+map1.containsKey("showFlag"));
         }
         // Preload requests report failure with no cached ad but still return true, so the bid is
         // answered rather than rejected.
@@ -77,7 +77,7 @@ public class MPNativeAdAdapter extends CustomNativeAdapter {
             appId = Objects.requireNonNull(serverExtras.get("appid")).toString();
 
         } catch (Exception e) {
-            AdLog.debug(TAG, e.getMessage());
+            AdLog.debugWithTag(TAG, e.getMessage());
         } finally {
             if (!TextUtils.isEmpty(appId)) {
                 RXSDK.INSTANCE.init(appId, new RXSDK.RXSDKInitListener() {
@@ -89,7 +89,7 @@ public class MPNativeAdAdapter extends CustomNativeAdapter {
                             unitId = Objects.requireNonNull(serverExtras.get("unit")).toString();
 
                         } catch (Exception e) {
-                            AdLog.debug(TAG, e.getMessage());
+                            AdLog.debugWithTag(TAG, e.getMessage());
                         } finally {
                             if (!TextUtils.isEmpty(unitId)) {
                                 // The listener is called again only from these callbacks, so each
@@ -97,16 +97,16 @@ public class MPNativeAdAdapter extends CustomNativeAdapter {
                                 RXSDK.INSTANCE.createRXSdkAd().loadNative(context, unitId, 3, 0, new RXSdkAd.RXNativeAdListener() {
                                     @Override
                                     public void failure(RXAdInfo adInfo, List<RXError> errorList) {
-                                        AdLog.debug(TAG, "loadNative failure");
+                                        AdLog.debugWithTag(TAG, "loadNative failure");
                                         for(int i = 0;i< errorList.size();i++){
-                                            AdLog.debug(TAG, "native on load fail: " + errorList.get(i));
+                                            AdLog.debugWithTag(TAG, "native on load fail: " + errorList.get(i));
                                         }
                                         listener.onC2SBiddingResultWithCache(ATBiddingResult.fail("loadNative failure"), null);
                                     }
 
                                     @Override
                                     public void success(RXAdInfo adInfo, List<? extends RXNativeAd> adList) {
-                                        AdLog.debug(TAG, "loadNative success");
+                                        AdLog.debugWithTag(TAG, "loadNative success");
 
                                         // An empty list produces no bidding result at all, so the
                                         // listener is never told.

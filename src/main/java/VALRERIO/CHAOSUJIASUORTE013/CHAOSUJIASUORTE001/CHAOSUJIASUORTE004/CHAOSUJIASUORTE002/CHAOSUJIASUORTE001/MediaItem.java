@@ -244,6 +244,21 @@ public class MediaItem extends MediaItem2 implements Parcelable, Comparable<Medi
         this.lastPlayLength = lastPlayLength;
     }
 
+    // 艺术家（音频）
+    public String artist = "";
+
+    public void setArtist(String artist) {
+        this.artist = artist;
+    }
+
+    public String getName() {
+        return this.displayName;
+    }
+
+    public void setName(String name) {
+        this.displayName = name;
+    }
+
     /**
      * Equality is by path only; two items with the same path but different size or id are equal.
      * hashCode is not overridden to match.

@@ -10,7 +10,7 @@ public interface PageList extends Iterable<String> {
      *
      * @return 列表大小
      */
-    int count();
+    int size();
 
     /**
      * 根据索引返回对应的条目。
@@ -21,22 +21,22 @@ public interface PageList extends Iterable<String> {
     String get(int index);
 
     /**
-     * 移除指定索引的条目。
+     * 截断列表，只保留前 size 个条目。
+     *
+     * @param size 保留的条目数
+     */
+    void truncate(int size);
+
+    /**
+     * 释放列表，之后不可再用。
+     */
+    void release();
+
+    /**
+     * 替换指定索引的条目。
      *
      * @param index 条目索引
-     */
-    void removeAt(int index);
-
-    /**
-     * 清空列表。
-     */
-    void clear();
-
-    /**
-     * 在指定索引插入条目。
-     *
-     * @param index 插入位置
      * @param item 条目内容
      */
-    void insert(int index, String item);
+    void set(int index, String item);
 }

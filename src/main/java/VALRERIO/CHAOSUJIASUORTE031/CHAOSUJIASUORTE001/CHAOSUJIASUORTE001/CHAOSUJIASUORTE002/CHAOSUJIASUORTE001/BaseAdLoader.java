@@ -70,23 +70,22 @@ public class BaseAdLoader implements AdLoader {
 
     /**
      * The global flow listener in AdSdk is told first, then this loader's own display listener.
-     * Both get the current ad, which may still be null.
      */
     public void notifyFailed() {
         if (AdSdk.flowIconAds != null) {
-            AdSdk.flowIconAds.onAdFailed(ad);
+            AdSdk.flowIconAds.onAdError();
         }
         if (displayListener != null) {
-            displayListener.onAdFailed(ad);
+            displayListener.onAdError();
         }
     }
 
     public void notifyShown() {
         if (AdSdk.flowIconAds != null) {
-            AdSdk.flowIconAds.onAdShown(ad);
+            AdSdk.flowIconAds.onAdShowed(ad);
         }
         if (displayListener != null) {
-            displayListener.onAdShown(ad);
+            displayListener.onAdShowed(ad);
         }
     }
 
@@ -114,10 +113,10 @@ public class BaseAdLoader implements AdLoader {
 
     public void notifyClosed() {
         if (AdSdk.flowIconAds != null) {
-            AdSdk.flowIconAds.onAdError();
+            AdSdk.flowIconAds.onAdClosed(ad);
         }
         if (displayListener != null) {
-            displayListener.onAdError();
+            displayListener.onAdClosed(ad);
         }
     }
 

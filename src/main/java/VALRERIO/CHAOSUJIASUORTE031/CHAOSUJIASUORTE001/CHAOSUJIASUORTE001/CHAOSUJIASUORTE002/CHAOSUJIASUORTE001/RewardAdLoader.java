@@ -24,7 +24,7 @@ public class RewardAdLoader extends BaseAdLoader implements RewardLoader {
      */
     public void notifyReady() {
         if (rewardListener != null) {
-            rewardListener.onAdReady(ad);
+            rewardListener.onAdResult(ad);
         }
     }
 }

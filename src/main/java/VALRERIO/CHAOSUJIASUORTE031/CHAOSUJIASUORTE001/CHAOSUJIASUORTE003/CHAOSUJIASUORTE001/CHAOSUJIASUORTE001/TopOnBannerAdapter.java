@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.ad.mediation.core.loader.AdLoader;
+import VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJIASUORTE002.AdLoader;
 import VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJIASUORTE006.AdLog;
 import VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE001.CHAOSUJIASUORTE003.CHAOSUJIASUORTE001.AdCacheBase;
 
@@ -32,7 +32,7 @@ public class TopOnBannerAdapter extends AdCacheBase<BannerAdState> {
         if (this.bannerView == null) {
             // Instantiate
             this.bannerView = new ATBannerView(context);
-            this.bannerView.setPlacementId(adPositionId);
+            this.bannerView.setPlacementId(placementId);
         }
         return this.bannerView;
     }
@@ -49,13 +49,18 @@ public class TopOnBannerAdapter extends AdCacheBase<BannerAdState> {
      * 异步请求展示Banner
      */
     @Override
-    public void show(BannerAdState holder) {
-        renderBanner(holder);
+    public void show2(BannerAdState holder) {
+        canShow(holder);
+    }
+
+    @Override
+    public void loadAd2(BannerAdState holder) {
+        getOrCreateBannerView(holder.context != null ? holder.context : context).loadAd();
     }
 
 
     @Override
-    public boolean renderBanner(BannerAdState holder) {
+    public boolean canShow(BannerAdState holder) {
         if (holder.bannerView == null) {
             // Falls back to the loader's own context when the holder has none.
             holder.bannerView = getOrCreateBannerView(holder.context != null ? holder.context : context);
@@ -91,7 +96,7 @@ public class TopOnBannerAdapter extends AdCacheBase<BannerAdState> {
         // Replaces any existing view without the lazy check, so the adapter's shared view now
         // belongs to the newest holder.
         this.bannerView = new ATBannerView(context);
-        this.bannerView.setPlacementId(adPositionId);
+        this.bannerView.setPlacementId(placementId);
         this.bannerView.setAdSourceStatusListener(sourceStatusListener);
 
         BannerAdState holder = new BannerAdState(context, this, this.bannerView);
@@ -117,7 +122,6 @@ public class TopOnBannerAdapter extends AdCacheBase<BannerAdState> {
     }
 
 
-    @Override
     public void release(BannerAdState holder) {
     }
 

@@ -36,7 +36,7 @@ public class TopOnInterstitialAdapter extends AdCacheBase<InterstitialAdLoader> 
     }
 
     @Override
-    public void startLoad(InterstitialAdLoader request) {
+    public void loadAd2(InterstitialAdLoader request) {
         // Without a request context, load falls back to the SDK instance created with the
         // adapter's context.
         if (request.context != null) {
@@ -47,7 +47,7 @@ public class TopOnInterstitialAdapter extends AdCacheBase<InterstitialAdLoader> 
     }
 
     @Override
-    public boolean tryShow(InterstitialAdLoader request) {
+    public boolean canShow(InterstitialAdLoader request) {
         Context showContext = request.context;
         // The SDK show call needs an Activity, so any other context type is refused with false and
         // nothing is shown.

@@ -79,7 +79,7 @@ public class TopOnNativeAdapter extends AdCacheBase<AdRequester> {
                 if (req.showFlag) {   //直接展示
                     Context act = req.context;
                     if (act instanceof Activity && ((Activity) act).isDestroyed()) {
-                        discardDestroyedRequest(req);
+                        notifyShowFailed(req);
                         // Only one request is kept for retry per callback: if several dequeued
                         // requests still have retries left, the last one polled wins and the
                         // earlier ones are dropped.
@@ -149,7 +149,7 @@ public class TopOnNativeAdapter extends AdCacheBase<AdRequester> {
                 }
                 //出列
                 adQueue.poll();
-                discardRequest(req);
+                notifyLoadFailed(req);
             }
 
             //下一个请求参数
@@ -175,7 +175,7 @@ public class TopOnNativeAdapter extends AdCacheBase<AdRequester> {
         setSize(req.width, req.height);
         Map<String, Object> localFlags = new HashMap<>();
         localFlags.put("showFlag", req.showFlag);
-        atNative.setLocalExtra(localFlags);
+        getAtNative(req.context != null ? req.context : context).setLocalExtra(localFlags);
         //加载
         if (req.context != null) {
             getAtNative(req.context).makeAdRequest();
@@ -186,7 +186,7 @@ public class TopOnNativeAdapter extends AdCacheBase<AdRequester> {
     }
 
     @Override
-    public void queueRequest(AdRequester req) {
+    public void show2(AdRequester req) {
         // Enqueue before trying to show so the request is already in the queue when canShow falls
         // back to loadAd2; a request shown at once is taken back off the queue, and one that could
         // not be shown stays queued for onNativeAdLoaded.
@@ -229,7 +229,7 @@ public class TopOnNativeAdapter extends AdCacheBase<AdRequester> {
             localFlags.put("key_height", heightDp);
 
             AdLog.info(formatLog("Set Ad size=w_" + widthDp + ",h_" + heightDp));
-            atNative.setLocalExtra(localFlags);
+            getAtNative(context).setLocalExtra(localFlags);
         }
         return this;
     }
@@ -279,12 +279,12 @@ public class TopOnNativeAdapter extends AdCacheBase<AdRequester> {
                             reqContext = context;
                         }
                         int cacheSize = getValidAdCaches(reqContext).size();
-                        if (cacheSize < maxAdsNum) {
+                        if (cacheSize < priority) {
                             AdRequester nextRequester = new AdRequester(reqContext, req.adapter);
                             nextRequester.setSize(req.width, req.height);
-                            AdLog.info(formatLog("Auto preload next：maxAdsNum=" + maxAdsNum));
-                            if (maxAdsNum > 1) {
-                                nextRequester.requestLoad(maxAdsNum);
+                            AdLog.info(formatLog("Auto preload next：maxAdsNum=" + priority));
+                            if (priority > 1) {
+                                nextRequester.requestLoad(priority);
                             } else {
                                 //自动预载一个
                                 nextRequester.preload();
@@ -369,7 +369,7 @@ public class TopOnNativeAdapter extends AdCacheBase<AdRequester> {
     }
 
     @Override
-    public AdRequester createAdRequester(Context context) {
+    public AdRequester createAd(Context context) {
         if (context == null) context = this.context;
         // Each call replaces atNative with a new instance, so any earlier instance no longer gets
         // this adapter's listeners.

@@ -37,7 +37,7 @@ public class ToponRewardVideoAdapter extends AdCacheBase<RewardAdLoader> {
     }
 
     @Override
-    public void loadAd(RewardAdLoader items) {
+    public void loadAd2(RewardAdLoader items) {
 
         // Loading with the loader's context lets the request use it; without one, the adapter's
         // context is used both to create the ad and to load.
@@ -50,7 +50,7 @@ public class ToponRewardVideoAdapter extends AdCacheBase<RewardAdLoader> {
     }
 
     @Override
-    public boolean showAd(RewardAdLoader resultData) {
+    public boolean canShow(RewardAdLoader resultData) {
 
         Context resultId = resultData.context;
 
@@ -112,7 +112,7 @@ public class ToponRewardVideoAdapter extends AdCacheBase<RewardAdLoader> {
 
         @Override
         public void onReward(ATAdInfo atAdInfo) {
-            notifyAdInfo(params, atAdInfo);
+            fillAdRecord(params, atAdInfo);
             grantReward(params);
         }
 
@@ -120,13 +120,13 @@ public class ToponRewardVideoAdapter extends AdCacheBase<RewardAdLoader> {
         public void onRewardedVideoAdPlayStart(ATAdInfo atAdInfo) {
 
 
-            notifyAdInfo(params, atAdInfo);
+            fillAdRecord(params, atAdInfo);
             // Starting playback is the point where the next ad gets requested, so the cache
             // refills while this one plays instead of after it closes.
-            finishPlayStarted(params);
+            notifyShowed(params);
 
             // Preload the next ad once this one starts playing
-            if (autoPreload) {
+            if (bidding) {
                 Context ctx = params.context;
                 // The loader's own context may be gone by the time playback starts; a null or
                 // destroyed Activity falls back to the adapter's context so the preload still has
@@ -135,7 +135,7 @@ public class ToponRewardVideoAdapter extends AdCacheBase<RewardAdLoader> {
                     ctx = context;
                 }
 
-                AdLog.info(formatLog("Auto preload next：maxAdsNum=" + maxAdsNum));
+                AdLog.info(formatLog("Auto preload next：maxAdsNum=" + priority));
                
                 preload(new RewardAdLoader(ctx, ToponRewardVideoAdapter.this));
             }
@@ -155,14 +155,14 @@ public class ToponRewardVideoAdapter extends AdCacheBase<RewardAdLoader> {
 
         @Override
         public void onRewardedVideoAdClosed(ATAdInfo atAdInfo) {
-            notifyAdInfo(params, atAdInfo);
-            finishAdClosed(params);
+            fillAdRecord(params, atAdInfo);
+            onAdFinished(params);
         }
 
         @Override
         public void onRewardedVideoAdPlayClicked(ATAdInfo atAdInfo) {
-            notifyAdInfo(params, atAdInfo);
-            finishPlayClicked(params);
+            fillAdRecord(params, atAdInfo);
+            notifyClicked(params);
         }
 
         @Override
@@ -191,21 +191,21 @@ public class ToponRewardVideoAdapter extends AdCacheBase<RewardAdLoader> {
             // The again-reward also counts as the end of the ad, so the close step runs here as
             // well as in onRewardedVideoAdClosed.
             AdLog.info(formatLog("onAgainReward"));
-            notifyAdInfo(params, atAdInfo);
+            fillAdRecord(params, atAdInfo);
             grantReward(params);
-            finishAdClosed(params);
+            onAdFinished(params);
         }
 
         @Override
         public void onRewardedVideoAdFailed(AdError adError) {
             AdLog.error(formatLog("\u5e7f\u544a\u52a0\u8f7d\u5931\u8d25-onRewardedVideoAdFailed: " + adError.getFullErrorInfo()));
             // A failed load resets the adapter's state; no retry is started from here.
-            resetState();
+            handleLoadFailure();
         }
 
         @Override
         public void onRewardedVideoAdLoaded() {
-            reportAdUnits(new String[]{describeCache(params.context)});
+            showNextReady(new String[]{describeCache(params.context)});
         }
 
         @Override

@@ -95,7 +95,7 @@ class RSonicWebView : RBaseWebView, RWebViewClientListener2 {
 
         // Without a sonic session the page is loaded directly.
         if (webEngine != null) {
-            webEngine?.bindWebView(getWebView())
+            webEngine?.setWebView(getWebView())
             webEngine?.clientReady()
         } else {
             getWebView().loadUrl(url)

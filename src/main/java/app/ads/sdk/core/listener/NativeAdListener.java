@@ -1,0 +1,7 @@
+package app.ads.sdk.core.listener;
+
+/**
+ * Native ad listener slot of NativeAdLoader (nothing reads it yet).
+ */
+public interface NativeAdListener {
+}

@@ -1,0 +1,7 @@
+package cleaner.core.junk.model;
+
+public class CachePackageInfo {
+    public int type;
+    public String packageName;
+    public String displayName;
+}

@@ -1,0 +1,8 @@
+package cleaner.engine.core.util;
+
+/**
+ * The clean SDK's region setting, passed to PackageMonitor.start and kept by ScanController.
+ */
+public enum ScanConfig {
+    INTL
+}

@@ -1,0 +1,11 @@
+package com.alrebex.out.interstitial
+
+import com.alrebex.RXError
+import com.alrebex.out.RXAdInfo
+
+interface RXInterstitialEventListener {
+    fun onAdShow(adInfo: RXAdInfo)
+    fun onAdShowFail(adInfo: RXAdInfo, error: RXError)
+    fun onAdClick(adInfo: RXAdInfo)
+    fun onAdClose(adInfo: RXAdInfo)
+}

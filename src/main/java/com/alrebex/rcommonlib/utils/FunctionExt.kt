@@ -1,0 +1,8 @@
+package com.alrebex.rcommonlib.utils
+
+/**
+ * Runs the action when the flag is false.
+ */
+fun runFalse(flag: Boolean, action: () -> Unit) {
+    if (!flag) action()
+}

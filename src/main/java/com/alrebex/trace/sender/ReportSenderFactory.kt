@@ -1,0 +1,6 @@
+package com.alrebex.trace.sender
+
+/**
+ * Type of the factories that make report senders.
+ */
+interface ReportSenderFactory

@@ -1,0 +1,346 @@
+package VALRERIO.CHAOSUJIASUORTE012.CHAOSUJIASUORTE001.CHAOSUJIASUORTE007;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import VALRERIO.CHAOSUJIASUORTE012.CHAOSUJIASUORTE001.CHAOSUJIASUORTE002.AdvItem;
+import VALRERIO.CHAOSUJIASUORTE012.CHAOSUJIASUORTE001.CHAOSUJIASUORTE002.FileIndex;
+import VALRERIO.CHAOSUJIASUORTE012.CHAOSUJIASUORTE001.CHAOSUJIASUORTE004.JunkResult;
+import VALRERIO.CHAOSUJIASUORTE012.CHAOSUJIASUORTE001.VALRERIO.FileEntry;
+import VALRERIO.CHAOSUJIASUORTE012.CHAOSUJIASUORTE001.VALRERIO.FileItem;
+import VALRERIO.CHAOSUJIASUORTE023.CHAOSUJIASUORTE001.CHAOSUJIASUORTE007.FileDeleter;
+import VALRERIO.CHAOSUJIASUORTE023.CHAOSUJIASUORTE001.CHAOSUJIASUORTE007.JunkScanner;
+import cleaner.common.PathUtil;
+import cleaner.data.junk.JunkType;
+import cleaner.engine.core.util.ScanConfig;
+import com.cloud.cleanjunksdk.task.AddedPkgParseService;
+import com.lannerix.app.App;
+
+import android.app.Application;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.res.AssetManager;
+import android.content.pm.PackageInfo;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.os.Looper;
+
+import androidx.work.Configuration;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * The clean SDK driven as the app joins it: PackageMonitor.start hands over the controller, the
+ * junk scanner runs it over files planted on the emulated external storage, the screen's delete
+ * calls remove them, and a package-added broadcast reaches the service or worker.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CleanSdkJobsTest {
+    private static final String VIDEO_APP = "com.example.videoplayer";
+    private Application app;
+    private File root;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        root = Environment.getExternalStorageDirectory();
+        PackageMonitor.registered = false;
+        // The scanner is one per process: no scan or listener of an earlier test may be left.
+        ReflectionHelpers.setStaticField(JunkScanner.class, "state", JunkScanner.ScanState.IDLE);
+        ReflectionHelpers.<List<?>>getStaticField(JunkScanner.class, "listeners").clear();
+    }
+
+    @After
+    public void tearDown() {
+        App.setCleanManager(null);
+    }
+
+    /** Job 1: the loader answers on the main thread with a controller; the receiver is registered. */
+    @Test
+    public void startHandsOverControllerAndRegistersReceiver() {
+        assertNotNull(start(app, 60_000));
+        boolean registered = false;
+        for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+            registered |= w.broadcastReceiver == PackageMonitor.packageReceiver
+                    && w.intentFilter.hasAction(Intent.ACTION_PACKAGE_ADDED);
+        }
+        assertTrue(registered);
+    }
+
+    /** Job 2: the four always-on tasks report the planted junk, grouped by type; a scan runs again. */
+    @Test
+    public void scanReportsPlantedJunkByType() throws IOException {
+        plantJunk();
+        start(app, 60_000);
+        HashMap<JunkType, List<?>> results = scan();
+        checkResults(results);
+        assertEquals(2400, JunkScanner.INSTANCE.computeTotalSize());
+        assertTrue(((List<?>) results.get(JunkType.RESIDUAL_JUNK)).isEmpty());
+        // A second scan finds the same, not twice as much.
+        checkResults(scan());
+    }
+
+    /** Job 3: what the user checked is deleted from storage and from the results. */
+    @Test
+    public void cleanDeletesCheckedItems() throws IOException {
+        plantJunk();
+        start(app, 60_000);
+        HashMap<JunkType, List<?>> results = scan();
+        FileItem log = (FileItem) results.get(JunkType.LOG_JUNK).get(0);
+        AdvItem ad = (AdvItem) results.get(JunkType.AD_JUNK).get(0);
+        JunkResult cache = (JunkResult) results.get(JunkType.CACHE_JUNK).get(0);
+        for (Object item : new Object[]{log, ad, cache}) {
+            String path = item instanceof JunkResult ? cache.getFiles().get(0).getName()
+                    : item instanceof AdvItem ? ad.getPath() : log.getPath();
+            assertTrue(FileDeleter.INSTANCE.deletePath(path));
+            JunkScanner.INSTANCE.removeItem(item);
+        }
+        assertFalse(new File(log.getPath()).exists());
+        assertEquals(0, new File(ad.getPath()).list().length);
+        assertFalse(new File(root, "Android/data/" + VIDEO_APP + "/cache/c.bin").exists());
+        assertTrue(new File(root, "tmpdir/x.tmp").exists());
+        assertEquals(2400 - 300 - 400 - ad.getSize(), JunkScanner.INSTANCE.computeTotalSize());
+        assertTrue(JunkScanner.INSTANCE.getResultsByCategory().get(JunkType.LOG_JUNK).isEmpty());
+    }
+
+    /** Job 4, API 31+: the broadcast enqueues the worker, which posts its notification. */
+    @Test
+    public void packageAddedEnqueuesWorker() throws Exception {
+        // A WorkManager of this test's application (the manifest's initializer does not run here).
+        Configuration config = new Configuration.Builder().build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, config, new WorkManagerTaskExecutor(config.getTaskExecutor())));
+        WorkInfo.State state = null;
+        try {
+            PackageMonitor.registerReceiver(app);
+            app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.added")));
+            for (int i = 0; i < 200 && state != WorkInfo.State.SUCCEEDED; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                List<WorkInfo> infos = WorkManager.getInstance(app).getWorkInfosByTag("Pkg_Parse_Tag").get();
+                state = infos.isEmpty() ? null : infos.get(0).getState();
+                Thread.sleep(25);
+            }
+        } finally {
+            WorkManagerImpl.setDelegate(null);
+        }
+        assertEquals(WorkInfo.State.SUCCEEDED, state);
+        assertNotNull(shadowOf(app.getSystemService(android.app.NotificationManager.class)).getNotification(101));
+    }
+
+    /** Job 4, below API 31: the broadcast starts the service, which goes to the foreground. */
+    @Test
+    public void packageAddedStartsServiceBeforeApi31() {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 30);
+        try {
+            PackageMonitor.registerReceiver(app);
+            app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.added")));
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(AddedPkgParseService.class.getName(), started.getComponent().getClassName());
+        assertEquals("com.example.added", started.getStringExtra("package_name"));
+        AddedPkgParseService service = Robolectric.buildService(AddedPkgParseService.class, started).create().get();
+        service.onHandleIntent(started);
+        assertEquals(101, shadowOf(service).getLastForegroundNotificationId());
+    }
+
+    /** Without the asset databases no task starts and the scan ends at once, with nothing found. */
+    @Test
+    public void missingDatabasesEndTheScan() throws Exception {
+        plantJunk();
+        ScanController controller = start(app, 60_000);
+        // An asset manager without the app's assets, so assets/aaa is missing.
+        final AssetManager noAssets = AssetManager.class.getDeclaredConstructor().newInstance();
+        ScanController.appContext = new ContextWrapper(app) {
+            @Override
+            public AssetManager getAssets() {
+                return noAssets;
+            }
+        };
+        HashMap<JunkType, List<?>> results = scan();
+        assertEquals(0, JunkScanner.INSTANCE.computeTotalSize());
+        assertTrue(results.get(JunkType.LOG_JUNK).isEmpty());
+        assertEquals(null, controller.targetTask);
+    }
+
+    /** A failing task (its database unreadable) does not stop the others: the scan still ends. */
+    @Test
+    public void failingTaskLeavesTheRestOfTheScan() throws IOException {
+        plantJunk();
+        start(app, 60_000);
+        write(app.getDatabasePath("a"), 10);
+        HashMap<JunkType, List<?>> results = scan();
+        assertTrue(results.get(JunkType.AD_JUNK).isEmpty());
+        assertEquals(300, ((FileItem) results.get(JunkType.LOG_JUNK).get(0)).getSize());
+    }
+
+    /** The timeout cancels the running tasks and ends the scan with what was found so far. */
+    @Test
+    public void timeoutEndsTheScan() throws Exception {
+        for (int i = 0; i < 60; i++) {
+            write(new File(root, "logs/" + i + ".log"), 10);
+        }
+        ScanController controller = start(app, 1_000);
+        final HashMap<JunkType, List<?>>[] out = new HashMap[1];
+        JunkScanner.INSTANCE.startScan(listener(out));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1_000));
+        assertNotNull(out[0]);
+        assertTrue(controller.targetTask.isCancelled());
+        assertTrue(out[0].get(JunkType.LOG_JUNK).size() < 60);
+    }
+
+    /** A full scan also runs the six media tasks, each of which reports its end. */
+    @Test
+    public void fullScanRunsTheMediaTasks() {
+        ScanController controller = start(app, 60_000);
+        final StringBuilder ends = new StringBuilder();
+        controller.onResult((TaskCallback) java.lang.reflect.Proxy.newProxyInstance(
+                TaskCallback.class.getClassLoader(), new Class<?>[]{TaskCallback.class}, (p, m, args) -> {
+                    if (m.getName().equals("onFileType")) ends.append(args[0]).append(' ');
+                    if (m.getName().equals("onResume")) ends.append("THUMBNAIL ");
+                    return null;
+                }), true);
+        for (int i = 0; i < 400 && ends.toString().split(" ").length < 6; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep();
+        }
+        for (String end : new String[]{"DOC", "PHOTO", "SCREENSHOT", "THUMBNAIL", "AUDIO", "VIDEO"}) {
+            assertTrue(ends.toString(), ends.toString().contains(end + " "));
+        }
+    }
+
+    /** Starts the clean SDK as the app does, with this scan timeout, and returns its controller. */
+    public static ScanController start(Application app, int timeout) {
+        final ResultCallback[] got = new ResultCallback[1];
+        PackageMonitor.start(app, app, ScanConfig.INTL, new ScanCallback() {
+            @Override
+            public void onScanFinished(ResultCallback cleanManager) {
+                got[0] = cleanManager;
+                App.setCleanManager(cleanManager);
+            }
+
+            @Override
+            public void onError(int errorCode) {
+            }
+        }, timeout);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The ad folders are looked up under the storage roots of this test.
+        FileIndex.INSTANCE = new FileIndex();
+        return (ScanController) got[0];
+    }
+
+    private HashMap<JunkType, List<?>> scan() {
+        final HashMap<JunkType, List<?>>[] out = new HashMap[1];
+        JunkScanner.INSTANCE.startScan(listener(out));
+        for (int i = 0; i < 600 && out[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep();
+        }
+        assertNotNull("scan did not end", out[0]);
+        return out[0];
+    }
+
+    private static VALRERIO.CHAOSUJIASUORTE023.CHAOSUJIASUORTE001.CHAOSUJIASUORTE007.ScanCallback listener(
+            final HashMap<JunkType, List<?>>[] out) {
+        return new VALRERIO.CHAOSUJIASUORTE023.CHAOSUJIASUORTE001.CHAOSUJIASUORTE007.ScanCallback() {
+            @Override
+            public void onUpdate() {
+            }
+
+            @Override
+            public void onFileFound(String path, long size) {
+            }
+
+            @Override
+            public void onScanFinished(long totalSize, HashMap<JunkType, List<?>> results) {
+                out[0] = results;
+            }
+        };
+    }
+
+    /**
+     * A log and a temp file, two ad-SDK folders that database "a" lists, and the cache folder of
+     * an installed app, listed in a database "e" planted for this storage root.
+     */
+    private void plantJunk() throws IOException {
+        write(new File(root, "Download/old.log"), 300);
+        write(new File(root, "tmpdir/x.tmp"), 200);
+        write(new File(root, "ad_cache/a.bin"), 1000);
+        write(new File(root, "adsdk/video/v.bin"), 500);
+        write(new File(root, "Android/data/" + VIDEO_APP + "/cache/c.bin"), 400);
+        PackageInfo info = new PackageInfo();
+        info.packageName = VIDEO_APP;
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = VIDEO_APP;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        String key = PathUtil.encodeKey(PathUtil.prepareKey(VIDEO_APP));
+        File e = app.getDatabasePath("e");
+        e.getParentFile().mkdirs();
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(e, null);
+        db.execSQL("create table appcache (_id integer primary key, package text, path text)");
+        db.execSQL("insert into appcache (package, path) values (?, ?)",
+                new Object[]{key, root.getAbsolutePath() + "/Android/data/" + key + "/cache"});
+        db.close();
+    }
+
+    private void checkResults(HashMap<JunkType, List<?>> results) {
+        assertEquals(1, results.get(JunkType.LOG_JUNK).size());
+        FileItem log = (FileItem) results.get(JunkType.LOG_JUNK).get(0);
+        assertEquals(new File(root, "Download/old.log").getAbsolutePath(), log.getPath());
+        assertEquals(300, log.getSize());
+        assertEquals(200, ((FileEntry) results.get(JunkType.TMP_JUNK).get(0)).getSize());
+        List<?> ads = results.get(JunkType.AD_JUNK);
+        assertEquals(2, ads.size());
+        long adSize = 0;
+        for (Object ad : ads) {
+            adSize += ((AdvItem) ad).getSize();
+            assertTrue(((AdvItem) ad).getName().startsWith("Ad "));
+        }
+        assertEquals(1500, adSize);
+        JunkResult cache = (JunkResult) results.get(JunkType.CACHE_JUNK).get(0);
+        assertEquals(VIDEO_APP, cache.getPackageName());
+        assertEquals(400, cache.getSize());
+    }
+
+    private static void write(File file, int size) throws IOException {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[size]);
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(25);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+}

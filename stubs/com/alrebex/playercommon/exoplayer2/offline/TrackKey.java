@@ -1,0 +1,7 @@
+// Stand-in for ExoPlayer 2.8 (repackaged by the RX SDK as com.alrebex.playercommon.exoplayer2), which no served
+// release provides: only the members the SDK calls, see README "Stand-ins".
+package com.alrebex.playercommon.exoplayer2.offline;
+
+/** A track to download; a progressive stream has none. */
+public final class TrackKey {
+}
