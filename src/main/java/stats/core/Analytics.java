@@ -3,6 +3,8 @@ package stats.core;
 import android.content.Context;
 import android.util.Log;
 
+import limiter.core.RequestLimiter;
+
 /**
  * The app's one event logger. No analytics service is joined here: an event is written to the log.
  */
@@ -12,6 +14,7 @@ public class Analytics {
 
     public static void logEvent(String event) {
         Log.i(TAG, "event=" + event);
+        RequestLimiter.markRequested(event);
     }
 
     public static void logEvent(Context context, String event) {
@@ -19,6 +22,6 @@ public class Analytics {
     }
 
     public static void logBaseEvent(Context context, String event) {
-        logEvent(event);
+        Log.i(TAG, "event=" + event);
     }
 }

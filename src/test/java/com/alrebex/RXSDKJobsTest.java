@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import com.alrebex.cache.database.entity.Setting;
 import com.alrebex.cache.database.repository.SettingRepository;
@@ -175,6 +176,24 @@ public class RXSDKJobsTest {
         waitFor(() -> !server.received("/sdk_analytics").isEmpty() && logUpload() != null);
         assertTrue(logUpload().params.get("message").contains("unit_id"));
         waitFor(() -> new File(REvent.getLogDir()).list((dir, name) -> name.contains("_unsend_")).length == 0);
+    }
+
+    @Test
+    public void aLogWhoseUploadFailedIsSentOnALaterPass() throws Exception {
+        REvent.logFile = null;
+        init();
+        server.stop();
+        REvent.logEvent("rx_log_test", new JSONObject().put("unit_id", "101"));
+        waitFor(() -> new File(REvent.getLogDir()).list((dir, name) -> name.contains("_unsend_")).length > 0);
+        idle(300);
+
+        // six minutes later: the first init's pass stored its time, which now lies six minutes back
+        SharedPreferences sp = RuntimeEnvironment.getApplication().getSharedPreferences(REvent.spuName, 0);
+        assertTrue(sp.contains(REvent.minSdkInitIntervalKey));
+        sp.edit().putLong(REvent.minSdkInitIntervalKey, sp.getLong(REvent.minSdkInitIntervalKey, 0) - 6 * 60 * 1000L).commit();
+        server = RXHostsTestSupport.start();
+        init();
+        waitFor(() -> logUpload() != null);
     }
 
     @Test

@@ -54,12 +54,12 @@ public class BatteryWidgetProvider extends AppWidgetProvider {
     }
 
     /**
-     * Request code 5 and FLAG_CANCEL_CURRENT replace any earlier launch intent with the same code,
-     * so each widget type needs its own code.
+     * Request code 5 and FLAG_UPDATE_CURRENT keep the launch intent every placed widget holds;
+     * each widget type needs its own code.
      */
     public static PendingIntent getLaunchPendingIntent(Context context) {
         PendingIntent pendingIntent = PendingIntents.getActivityPendingIntent(context, 5, CleanActivity.createIntent(context, 5, CleanActivity.ShowType.WIDGET),
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT);
         return pendingIntent;
     }
 

@@ -60,7 +60,7 @@ public class ProgressWidgetProvider extends AppWidgetProvider {
      */
     public static PendingIntent getLaunchPendingIntent(Context context) {
         PendingIntent pendingIntent = PendingIntents.getActivityPendingIntent(context, 1, CleanActivity.createIntent(context, 1, CleanActivity.ShowType.WIDGET),
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT);
         return pendingIntent;
     }
 

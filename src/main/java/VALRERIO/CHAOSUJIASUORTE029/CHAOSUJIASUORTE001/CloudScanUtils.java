@@ -47,14 +47,15 @@ public class CloudScanUtils {
 
     /**
      * Tries the request up to four times, as i runs from 3 down to 0, and returns true as soon as
-     * a cached expiry is still in the future or the server answers 200.
+     * a cached expiry of this function ("wifi", "clean") is still in the future or the server
+     * answers 200.
      */
-    public static boolean verifyApiKey(Context mContext) {
+    public static boolean verifyApiKey(Context mContext, String function) {
         int i = 3;
         while (i >= 0){
       i--;
             try {
-                long expireTime = CloudScanUtils.getLongPref(mContext, "key_expire", 0);
+                long expireTime = CloudScanUtils.getLongPref(mContext, function + "_key_expire", 0);
                 long current = System.currentTimeMillis() / 1000;
                 // An expiry of 0, the default when no check has been stored yet, always forces a
                 // request.
@@ -74,7 +75,7 @@ public class CloudScanUtils {
 
                     JSONObject parameter = new JSONObject();
                     parameter.put("host_pkg_name", pkgName);
-                    parameter.put("function", "wifi");
+                    parameter.put("function", function);
                     logText = "verifyApiKey payload:" + parameter;
                     Writer writer = new BufferedWriter(new OutputStreamWriter(urlConnection.getOutputStream(), "UTF-8"));
                     writer.write(parameter.toString());
@@ -93,7 +94,7 @@ public class CloudScanUtils {
                             // Expiry is stored in seconds since the epoch, matching how current is
                             // computed above.
                             Long expired = System.currentTimeMillis() / 1000 + maxage;
-                            CloudScanUtils.putLongPref(mContext, "key_expire", expired);
+                            CloudScanUtils.putLongPref(mContext, function + "_key_expire", expired);
                             logText = "Key is valid for " + maxage + " until " + expired;
                         }
                         // A 200 without a usable Cache-Control header still passes, but it stores

@@ -20,6 +20,7 @@ import cleaner.engine.core.util.ScanConfig
 import com.android.SDKManager
 import com.blankj.utilcode.util.Utils
 import com.booster.sdk.common.AttributionStore
+import com.booster.sdk.permission.PermissionState
 import com.lannerix.splash.SplashActivity
 import com.lannerix.splash.SplashAdActivity
 
@@ -47,6 +48,7 @@ class App : Application(), Configuration.Provider {
         SDKManager.onCreateApp()
         instance = this
         RemoteConfigManager.getInstance().init()
+        Utils.init(this)
         AdManager.initSdk(this)
         startNotifications()
         // A returning user gave consent before: the clean SDK starts here (a first run starts it
@@ -80,7 +82,6 @@ class App : Application(), Configuration.Provider {
      * config and the cooldowns decide whether one posts) and the activity tracker.
      */
     fun startNotifications() {
-        Utils.init(this)
         NotifyHelper.init()
         NotifyHelper.postMenuNotification(this)
         TimerManager.getInstance().addListener { NotifyHelper.notifyByType(this, FunctionType.FUNC_RANDOM, null, null) }
@@ -91,10 +92,10 @@ class App : Application(), Configuration.Provider {
 
             override fun onBackground(activity: Activity) {}
 
-            // Back from the background (not the first start, not to the splash itself): the
-            // splash ad shows first.
+            // Back from the background (not the first start, not to the splash itself, not while a
+            // permission request is out): the splash ad shows first.
             override fun onForeground(activity: Activity) {
-                if (startedBefore && activity !is SplashActivity && activity !is SplashAdActivity) {
+                if (startedBefore && PermissionState.permissionHandled && activity !is SplashActivity && activity !is SplashAdActivity) {
                     activity.startActivity(Intent(activity, SplashAdActivity::class.java))
                 }
                 startedBefore = true

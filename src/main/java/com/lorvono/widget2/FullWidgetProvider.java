@@ -35,7 +35,7 @@ public class FullWidgetProvider extends AppWidgetProvider {
 
     /**
      * The request code matches the type passed to createIntent, so each shortcut gets its own
-     * PendingIntent; FLAG_CANCEL_CURRENT replaces any earlier one with the same code.
+     * PendingIntent; FLAG_UPDATE_CURRENT keeps the one every placed widget holds.
      */
     public static PendingIntent getCleanPendingIntent(Context context) {
         return PendingIntents.getActivityPendingIntent(context,
@@ -43,7 +43,7 @@ public class FullWidgetProvider extends AppWidgetProvider {
                 CleanActivity.createIntent(context,
                         10,
                         CleanActivity.ShowType.WIDGET),
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     public static PendingIntent getBoostPendingIntent(Context context) {
@@ -52,7 +52,7 @@ public class FullWidgetProvider extends AppWidgetProvider {
                 CleanActivity.createIntent(context,
                         3,
                         CleanActivity.ShowType.WIDGET),
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     public static PendingIntent getScanPendingIntent(Context context) {
@@ -61,7 +61,7 @@ public class FullWidgetProvider extends AppWidgetProvider {
                 CleanActivity.createIntent(context,
                         2,
                         CleanActivity.ShowType.WIDGET),
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.anythink.core.stub.PlaceholderAds;
 import com.booster.sdk.common.AttributionStore;
 import com.booster.sdk.event.CacheCleanEvent;
 import com.booster.sdk.permission.PermissionState;
@@ -26,12 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import limiter.core.RequestLimiter;
+import VALRERIO.CHAOSUJIASUORTE012.CHAOSUJIASUORTE001.CHAOSUJIASUORTE007.CleanSdkJobsTest;
 import VALRERIO.CHAOSUJIASUORTE023.CHAOSUJIASUORTE001.CHAOSUJIASUORTE007.FunctionConfig;
 
 /**
@@ -165,6 +168,26 @@ public class HomeActivityTest {
         home.ivRight.performClick();
 
         assertEquals("com.lorvono.widget2.WidgetPickerActivity", nextStartedClass());
+    }
+
+    /** Back from a finished function, the home still shows the junk size its scan found. */
+    @Test
+    public void finishedFunctionKeepsJunkSize() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        ShadowEnvironment.addExternalDir("sdcard");
+        CleanSdkJobsTest.start(app, 1000);
+        ActivityController<JunkCleanActivity> home = Robolectric.buildActivity(JunkCleanActivity.class).setup();
+        CleanActivityTest.idle(1500);
+        assertEquals(View.VISIBLE, home.get().tvJunkSize.getVisibility());
+
+        CleanActivity clean = Robolectric.buildActivity(CleanActivity.class, new Intent("com.oicye.infiniteclean.main.clean")).setup().get();
+        CleanActivityTest.idle(2000);
+        ViewGroup content = clean.findViewById(android.R.id.content);
+        content.getChildAt(content.getChildCount() - 1).findViewWithTag(PlaceholderAds.CLOSE_TAG).performClick();
+        home.pause().resume();
+
+        assertEquals(View.VISIBLE, home.get().tvJunkSize.getVisibility());
     }
 
     @Test

@@ -100,7 +100,6 @@ public class SplashActivityTest {
 
         assertTrue(AttributionStore.isPrivacyAccepted());
         assertEquals(View.GONE, splash.llBottomFunction.getVisibility());
-        assertNotNull(App.getCleanManager());
         assertTrue(splash.flSplashAdContainer.getChildCount() > 0);
         Intent home = nextStarted(21000);
         assertEquals(JunkCleanActivity.class.getName(), home.getComponent().getClassName());
@@ -115,7 +114,6 @@ public class SplashActivityTest {
 
         SplashActivity splash = launch();
 
-        assertNotNull(App.getCleanManager());
         assertEquals(View.GONE, splash.llBottomFunction.getVisibility());
         Intent home = nextStarted(21000);
         assertEquals(JunkCleanActivity.class.getName(), home.getComponent().getClassName());

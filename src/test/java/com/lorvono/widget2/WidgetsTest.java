@@ -148,6 +148,22 @@ public class WidgetsTest {
     }
 
     @Test
+    public void everyFullWidgetsShortcutsStillOpenAfterTheWorkerAndAnotherPlacement() {
+        int first = shadowWidgets.createWidget(FullWidgetProvider.class, R.layout.widget_layout_04_full);
+        WorkerParameters params = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.<String>emptyList(),
+                new WorkerParameters.RuntimeExtras(), 0, Runnable::run, null, null, null, null);
+        new WidgetWorker(app, params).doWork();
+        int second = shadowWidgets.createWidget(FullWidgetProvider.class, R.layout.widget_layout_04_full);
+
+        for (int id : new int[] {first, second}) {
+            View widget = shadowWidgets.getViewFor(id);
+            assertOpensCleanActivity(clickAndGetStartedActivity(widget, R.id.ll_widget_speed), 2);
+            assertOpensCleanActivity(clickAndGetStartedActivity(widget, R.id.ll_widget_cool), 3);
+            assertOpensCleanActivity(clickAndGetStartedActivity(widget, R.id.ll_widget_clean), 10);
+        }
+    }
+
+    @Test
     public void storageWidgetGetsRealFiguresFromTheWorkerAndOpensJunkClean() throws Exception {
         int id = shadowWidgets.createWidget(ProgressWidgetProvider.class, R.layout.widget_layout_05_1);
         assertEquals(WorkInfo.State.ENQUEUED, backupWork().get(0).getState());

@@ -199,7 +199,7 @@ public class WifiAttackScanner {
                     return;
                 }
                 try {
-                    if (!CloudScanUtils.verifyApiKey(context)) {
+                    if (!CloudScanUtils.verifyApiKey(context, "wifi")) {
                         sendMessage(MSG_SCAN_ERROR, 8);
                         return;
                     }

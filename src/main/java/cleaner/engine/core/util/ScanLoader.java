@@ -1,6 +1,7 @@
 package cleaner.engine.core.util;
 
 import VALRERIO.CHAOSUJIASUORTE012.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.PageSource;
+import VALRERIO.CHAOSUJIASUORTE029.CHAOSUJIASUORTE001.CloudScanUtils;
 
 import android.content.Context;
 import android.os.Handler;
@@ -9,14 +10,19 @@ import android.os.Looper;
 import java.util.ArrayList;
 
 /**
- * Readies the SDK for a scan and answers on the main thread: reset() once it may go on,
- * advance(code) when it may not. It contacts no server and checks no key.
+ * The clean SDK's key check: asks the licence server (the Wi-Fi check's request, function "clean")
+ * off the main thread and answers on the main thread: reset() only when the server says yes,
+ * advance(code) otherwise.
  */
 public final class ScanLoader {
     /**
      * Error code when there is no context to scan with.
      */
     public static final int ERROR_NO_CONTEXT = 1;
+    /**
+     * Error code when the licence server does not accept the key.
+     */
+    public static final int ERROR_KEY_REFUSED = 2;
 
     public Context context;
     public ScanConfig config;
@@ -34,16 +40,23 @@ public final class ScanLoader {
      * The folder list is not read: every task finds its own folders.
      */
     public void load(ArrayList<String> folders, final PageSource source) {
-        final boolean ready = context != null;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        final Handler main = new Handler(Looper.getMainLooper());
+        new Thread(new Runnable() {
             @Override
             public void run() {
-                if (ready) {
-                    source.reset();
-                } else {
-                    source.advance(ERROR_NO_CONTEXT);
-                }
+                final int code = context == null ? ERROR_NO_CONTEXT
+                        : CloudScanUtils.verifyApiKey(context, "clean") ? 0 : ERROR_KEY_REFUSED;
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (code == 0) {
+                            source.reset();
+                        } else {
+                            source.advance(code);
+                        }
+                    }
+                });
             }
-        });
+        }).start();
     }
 }

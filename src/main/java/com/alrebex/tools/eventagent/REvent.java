@@ -119,13 +119,13 @@ public class REvent {
     }
 
     /**
-     * With no stored time, the default is curTime, so the difference is 0 and the first call only
-     * returns. After that, at most one resend pass runs per five minutes.
+     * With no stored time the first call runs a pass. After that, at most one resend pass runs per
+     * five minutes.
      */
     private static void sendStaleLogs() {
         // 检查超过5分钟没刷新的local log文件
         long curTime = System.currentTimeMillis();
-        Long minSendInterval = SPDBUtil.getLong(context, spuName, minSdkInitIntervalKey, curTime);
+        Long minSendInterval = SPDBUtil.getLong(context, spuName, minSdkInitIntervalKey, 0L);
         if (curTime - minSendInterval < MIN_CHECK_INTERVAL) {
             return;
         }

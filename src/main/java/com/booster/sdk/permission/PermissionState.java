@@ -5,5 +5,5 @@ package com.booster.sdk.permission;
  */
 public class PermissionState {
 
-    public static boolean permissionHandled = false;
+    public static boolean permissionHandled = true;
 }

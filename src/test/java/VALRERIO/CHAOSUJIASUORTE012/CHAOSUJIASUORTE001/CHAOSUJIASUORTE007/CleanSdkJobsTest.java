@@ -6,26 +6,40 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import VALRERIO.CHAOSUJIASUORTE011.CHAOSUJIASUORTE002.CHAOSUJIASUORTE003.AudioScanTask;
+import VALRERIO.CHAOSUJIASUORTE011.CHAOSUJIASUORTE002.CHAOSUJIASUORTE003.CacheCleanTask;
+import VALRERIO.CHAOSUJIASUORTE011.CHAOSUJIASUORTE002.CHAOSUJIASUORTE003.DocumentScanTask;
+import VALRERIO.CHAOSUJIASUORTE011.CHAOSUJIASUORTE002.CHAOSUJIASUORTE003.OfflineVideoScanner;
+import VALRERIO.CHAOSUJIASUORTE011.CHAOSUJIASUORTE002.CHAOSUJIASUORTE003.PhotoScanTask;
+import VALRERIO.CHAOSUJIASUORTE011.CHAOSUJIASUORTE002.CHAOSUJIASUORTE003.ScreenshotScanTask;
+import VALRERIO.CHAOSUJIASUORTE011.CHAOSUJIASUORTE002.CHAOSUJIASUORTE003.ThumbnailCleaner;
 import VALRERIO.CHAOSUJIASUORTE012.CHAOSUJIASUORTE001.CHAOSUJIASUORTE002.AdvItem;
+import VALRERIO.CHAOSUJIASUORTE012.CHAOSUJIASUORTE001.CHAOSUJIASUORTE002.AdvLoadTask;
+import VALRERIO.CHAOSUJIASUORTE012.CHAOSUJIASUORTE001.CHAOSUJIASUORTE002.AssetDatabases;
 import VALRERIO.CHAOSUJIASUORTE012.CHAOSUJIASUORTE001.CHAOSUJIASUORTE002.FileIndex;
 import VALRERIO.CHAOSUJIASUORTE012.CHAOSUJIASUORTE001.CHAOSUJIASUORTE004.JunkResult;
 import VALRERIO.CHAOSUJIASUORTE012.CHAOSUJIASUORTE001.VALRERIO.FileEntry;
 import VALRERIO.CHAOSUJIASUORTE012.CHAOSUJIASUORTE001.VALRERIO.FileItem;
+import VALRERIO.CHAOSUJIASUORTE012.CHAOSUJIASUORTE001.VALRERIO.FileScanTask;
+import VALRERIO.CHAOSUJIASUORTE012.CHAOSUJIASUORTE001.CHAOSUJIASUORTE006.ResidualScanTask;
 import VALRERIO.CHAOSUJIASUORTE023.CHAOSUJIASUORTE001.CHAOSUJIASUORTE007.FileDeleter;
 import VALRERIO.CHAOSUJIASUORTE023.CHAOSUJIASUORTE001.CHAOSUJIASUORTE007.JunkScanner;
 import cleaner.common.PathUtil;
 import cleaner.data.junk.JunkType;
 import cleaner.engine.core.util.ScanConfig;
+import cleaner.engine.core.util.ScanLoader;
 import com.cloud.cleanjunksdk.task.AddedPkgParseService;
 import com.lannerix.app.App;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.res.AssetManager;
 import android.content.pm.PackageInfo;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
@@ -53,8 +67,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * The clean SDK driven as the app joins it: PackageMonitor.start hands over the controller, the
- * junk scanner runs it over files planted on the emulated external storage, the screen's delete
+ * The clean SDK driven as the app joins it: its key check refuses without the licence server; behind
+ * it, the junk scanner runs the test's own manager over files planted on the emulated external storage, the screen's delete
  * calls remove them, and a package-added broadcast reaches the service or worker.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,10 +93,35 @@ public class CleanSdkJobsTest {
         App.setCleanManager(null);
     }
 
-    /** Job 1: the loader answers on the main thread with a controller; the receiver is registered. */
+    /**
+     * Job 1: the key check asks the licence server (nothing answers on 127.0.0.1), so the start
+     * ends in onError and a task start in onFailure with the same code; the receiver is registered.
+     */
     @Test
-    public void startHandsOverControllerAndRegistersReceiver() {
-        assertNotNull(start(app, 60_000));
+    public void keyCheckRefusesWithoutTheLicenceServer() {
+        final int[] codes = {0, 0};
+        PackageMonitor.start(app, app, ScanConfig.INTL, new ScanCallback() {
+            @Override
+            public void onScanFinished(ResultCallback cleanManager) {
+                codes[0] = -1;
+            }
+
+            @Override
+            public void onError(int errorCode) {
+                codes[0] = errorCode;
+            }
+        }, 60_000);
+        new ScanController(app, ScanConfig.INTL, 60_000).checkAndStart((TaskCallback) java.lang.reflect.Proxy.newProxyInstance(
+                TaskCallback.class.getClassLoader(), new Class<?>[]{TaskCallback.class}, (p, m, args) -> {
+                    if (m.getName().equals("onFailure")) codes[1] = (Integer) args[0];
+                    return null;
+                }), 1);
+        for (int i = 0; i < 400 && (codes[0] == 0 || codes[1] == 0); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep();
+        }
+        assertEquals(ScanLoader.ERROR_KEY_REFUSED, codes[0]);
+        assertEquals(codes[0], codes[1]);
         boolean registered = false;
         for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
             registered |= w.broadcastReceiver == PackageMonitor.packageReceiver
@@ -219,9 +258,9 @@ public class CleanSdkJobsTest {
     /** A full scan also runs the six media tasks, each of which reports its end. */
     @Test
     public void fullScanRunsTheMediaTasks() {
-        ScanController controller = start(app, 60_000);
+        start(app, 60_000);
         final StringBuilder ends = new StringBuilder();
-        controller.onResult((TaskCallback) java.lang.reflect.Proxy.newProxyInstance(
+        App.getCleanManager().onResult((TaskCallback) java.lang.reflect.Proxy.newProxyInstance(
                 TaskCallback.class.getClassLoader(), new Class<?>[]{TaskCallback.class}, (p, m, args) -> {
                     if (m.getName().equals("onFileType")) ends.append(args[0]).append(' ');
                     if (m.getName().equals("onResume")) ends.append("THUMBNAIL ");
@@ -236,24 +275,38 @@ public class CleanSdkJobsTest {
         }
     }
 
-    /** Starts the clean SDK as the app does, with this scan timeout, and returns its controller. */
+    /**
+     * Hands the app a clean manager of the test's own (the licence server never says yes here):
+     * its onResult starts the scan tasks with this timeout as checkAndStart does for id 0.
+     */
     public static ScanController start(Application app, int timeout) {
-        final ResultCallback[] got = new ResultCallback[1];
-        PackageMonitor.start(app, app, ScanConfig.INTL, new ScanCallback() {
-            @Override
-            public void onScanFinished(ResultCallback cleanManager) {
-                got[0] = cleanManager;
-                App.setCleanManager(cleanManager);
+        final ScanController controller = new ScanController(app, ScanConfig.INTL, timeout);
+        App.setCleanManager((request, full) -> {
+            controller.request = request;
+            request.onStart();
+            Context context = ScanController.getAppContext();
+            if (!AssetDatabases.copyAssetsWithRetry(context)) {
+                request.onFailure(12, new Throwable("12"));
+                return;
             }
-
-            @Override
-            public void onError(int errorCode) {
+            (controller.logTask = new AdvLoadTask(request)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            (controller.targetTask = new FileScanTask(request, "")).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            (controller.dirTask = new ResidualScanTask(request)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            (controller.cacheTask = new CacheCleanTask(context, controller.options, request))
+                    .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            if (full) {
+                new DocumentScanTask(context, request).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                new PhotoScanTask(context, request).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                new ScreenshotScanTask(context, request).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                new ThumbnailCleaner(context, request).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                new AudioScanTask(context, request).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                new OfflineVideoScanner(context, request).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
-        }, timeout);
-        shadowOf(Looper.getMainLooper()).idle();
+            controller.restartTimer();
+        });
         // The ad folders are looked up under the storage roots of this test.
         FileIndex.INSTANCE = new FileIndex();
-        return (ScanController) got[0];
+        return controller;
     }
 
     private HashMap<JunkType, List<?>> scan() {

@@ -25,6 +25,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Queue;
 
 import VALRERIO.CHAOSUJIASUORTE023.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.AdCallback;
 import VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJIASUORTE002.CHAOSUJIASUORTE001.RewardAdLoader;
@@ -33,6 +34,8 @@ import VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJ
 import VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJIASUORTE003.AdLoadListener;
 import VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.CHAOSUJIASUORTE004.AdConfig;
 import VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.VALRERIO.AdProviderImpl;
+import VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE001.CHAOSUJIASUORTE003.CHAOSUJIASUORTE001.CHAOSUJIASUORTE003.AdRequester;
+import VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE001.CHAOSUJIASUORTE003.CHAOSUJIASUORTE001.CHAOSUJIASUORTE003.TopOnNativeAdapter;
 import VALRERIO.CHAOSUJIASUORTE031.CHAOSUJIASUORTE002.CHAOSUJIASUORTE001.CHAOSUJIASUORTE001.AdListener;
 import app.ads.channel.provider.AdManagerProvider;
 import app.ads.sdk.core.AdRegistry;
@@ -120,6 +123,19 @@ public class AdManagerTest {
         close();
         assertEquals("[showed, closed]", events.toString());
         assertNull(container.findViewWithTag(PlaceholderAds.AD_TAG));
+    }
+
+    @Test
+    public void nativeShownWhileAPreloadIsQueuedShowsOnceAndLeavesThePreloadQueued() {
+        AdManager.preloadNative2(activity, AdManager.adWidth, AdManager.adHeight);
+        idle();
+        AdManager.preloadNative2(activity, AdManager.adWidth, AdManager.adHeight);
+        assertTrue(AdManager.showNativeAd2(activity, container, AdManager.adWidth, AdManager.adHeight, displayListener()));
+        Queue<AdRequester> queue = ((TopOnNativeAdapter) AdRegistry.getNative().loader).adQueue;
+        assertEquals(1, queue.size());
+        assertFalse(queue.peek().showFlag);
+        idle();
+        assertEquals("[showed]", events.toString());
     }
 
     @Test

@@ -194,7 +194,7 @@ public class TopOnNativeAdapter extends AdCacheBase<AdRequester> {
 
         //直接展示
         if (req.showFlag && canShow(req)) {
-            adQueue.poll();
+            adQueue.remove(req);
         }
     }
 
