@@ -2,7 +2,6 @@ package com.lannerix.splash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -109,7 +108,6 @@ public class SplashActivityTest {
     @Test
     public void secondLaunchStartsCleanSdkAndSkipsConsent() {
         AttributionStore.setPrivacyAccepted(true);
-        App.setCleanManager(null);
         ((App) app).onCreate();
 
         SplashActivity splash = launch();
