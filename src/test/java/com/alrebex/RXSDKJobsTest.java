@@ -186,6 +186,9 @@ public class RXSDKJobsTest {
         REvent.logEvent("rx_log_test", new JSONObject().put("unit_id", "101"));
         waitFor(() -> new File(REvent.getLogDir()).list((dir, name) -> name.contains("_unsend_")).length > 0);
         idle(300);
+        // within ten minutes of that rotation, a second event stays in the temp file
+        REvent.logEvent("rx_fresh_test", new JSONObject());
+        idle(300);
 
         // six minutes later: the first init's pass stored its time, which now lies six minutes back
         SharedPreferences sp = RuntimeEnvironment.getApplication().getSharedPreferences(REvent.spuName, 0);
@@ -193,7 +196,16 @@ public class RXSDKJobsTest {
         sp.edit().putLong(REvent.minSdkInitIntervalKey, sp.getLong(REvent.minSdkInitIntervalKey, 0) - 6 * 60 * 1000L).commit();
         server = RXHostsTestSupport.start();
         init();
-        waitFor(() -> logUpload() != null);
+        waitFor(() -> timesUploaded("rx_log_test") > 0 && timesUploaded("rx_fresh_test") > 0);
+        idle(500);
+        assertEquals(1, timesUploaded("rx_log_test"));
+        assertEquals(1, timesUploaded("rx_fresh_test"));
+
+        // a pass within five minutes of the last sends nothing
+        int uploads = server.received("/sdk_analytics").size();
+        init();
+        idle(500);
+        assertEquals(uploads, server.received("/sdk_analytics").size());
     }
 
     @Test
@@ -235,6 +247,15 @@ public class RXSDKJobsTest {
             if (message != null && message.contains("rx_log_test")) return r;
         }
         return null;
+    }
+
+    private int timesUploaded(String eventName) {
+        int times = 0;
+        for (RXAdServerStandIn.Received r : server.received("/sdk_analytics")) {
+            String message = r.params.get("message");
+            if (message != null) times += message.split("\"" + eventName + "\"", -1).length - 1;
+        }
+        return times;
     }
 
     private static Event storedEvent(String requestId) {

@@ -129,16 +129,16 @@ public class REvent {
         if (curTime - minSendInterval < MIN_CHECK_INTERVAL) {
             return;
         }
-        // Rotation happens before the directory scan, so the file just renamed is picked up too.
-        // Note that rotateLogFile already uploads it once.
+        // The folder is listed before the rotation, so the file just renamed, which rotateLogFile
+        // uploads itself, is not sent a second time.
+        File dir = new File(getLogDir());
+        final File[] fileList = dir.listFiles();
         rotateLogFile();
         SPDBUtil.putLong(context, spuName, minSdkInitIntervalKey, curTime);
 
         ThreadPoolManage.runOnSubThread(new Runnable() {
             @Override
             public void run() {
-                File dir = new File(getLogDir());
-                File[] fileList = dir.listFiles();
                 if (fileList == null) return;
                 // indexOf > 0 matches only names with "_unsend_" after a prefix, such as
                 // "curr_log_file_unsend_<ms>". The temp_log_file itself is never matched.
