@@ -337,7 +337,6 @@ public final class OfflineVideoScanner extends AsyncTask<Object, MediaItem, Bool
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 long idValue = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID));
                                 Uri videoUri = Uri.withAppendedPath(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "" + idValue);
-                                path = videoUri.getPath();
                                 String path1= "/sdcard/DCIM/Camera/" + title;
                                 String path2 = "/sdcard/Movies/" + title;
                                 File file1 = new File(path1);
