@@ -74,9 +74,9 @@ public final class ThumbnailCleaner extends AsyncTask {
          if(file.exists() && file.isDirectory()) {
             File baseFile = new File(folder);
             File[] file_array = baseFile.listFiles();
-            // listFiles may return null when the folder cannot be read; this loop assumes an
-            // array.
-            for (int i = 0; i < file_array.length; i++) {
+            // listFiles may return null when the folder cannot be read; the loop then adds
+            // nothing.
+            for (int i = 0; file_array != null && i < file_array.length; i++) {
                if (file_array[i].isFile()) {
                   this.mThumbActualFiles.add(file_array[i].getAbsolutePath());
                }
@@ -449,7 +449,7 @@ public final class ThumbnailCleaner extends AsyncTask {
       if(file.exists() && file.isDirectory()) {
          File baseFile = new File(folder);
          File[] file_array = baseFile.listFiles();
-         for (int i = 0; i < file_array.length; i++) {
+         for (int i = 0; file_array != null && i < file_array.length; i++) {
             if (file_array[i].isFile()) {
                this.mThumbActualFiles.add(file_array[i].getAbsolutePath());
             }
