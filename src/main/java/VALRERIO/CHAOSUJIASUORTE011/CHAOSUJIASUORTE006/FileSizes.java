@@ -71,13 +71,13 @@ public class FileSizes {
     }
 
     /**
-     * Size is what available() reports on a fresh stream; a missing file counts as zero.
+     * Size is what the channel of a fresh stream reports; a missing file counts as zero.
      */
     public static long fileSize(File file) throws Exception {
         long size = 0L;
         if (file.exists()) {
             FileInputStream fis = new FileInputStream(file);
-            size = fis.available();
+            size = fis.getChannel().size();
             fis.close();
         }
         return size;
