@@ -87,7 +87,7 @@ public final class AssetDatabases {
      *            数据库释放的绝对路径
      */
     public static void copyAsset(String srcDatabase, String destDatabase) {
-        // Streams in 1 KB chunks. I/O errors are swallowed, so a partial file may remain.
+        // Streams in 1 KB chunks. On an I/O error the partial file is deleted and the error is rethrown unchecked.
         try {
             OutputStream os = new FileOutputStream(destDatabase);
             byte[] buffer = new byte[1024];
@@ -104,10 +104,14 @@ public final class AssetDatabases {
             StringBuilder sb = new StringBuilder();
             sb.append("copyDatabase");
             sb.append(e.getLocalizedMessage());
+            new File(destDatabase).delete();
+            throw new RuntimeException(e);
         } catch (IOException e) {
             StringBuilder sb = new StringBuilder();
             sb.append("copyDatabase");
             sb.append(e.getLocalizedMessage());
+            new File(destDatabase).delete();
+            throw new RuntimeException(e);
         }
     }
 
@@ -160,7 +164,7 @@ public final class AssetDatabases {
                     + File.separator + file;
             if (!TextUtils.isEmpty(copyToPath)) {
                 database = new File(copyToPath);
-                // An existing file is never overwritten, so a file left incomplete persists.
+                // An existing file is never overwritten; a failed copy has already deleted its file.
                 if (!database.exists()) {
                     database = null;
                 }
