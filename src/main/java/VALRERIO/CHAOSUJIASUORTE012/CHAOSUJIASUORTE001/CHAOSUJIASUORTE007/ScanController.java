@@ -120,6 +120,9 @@ public final class ScanController implements ResultCallback {
                 if (sdTask != null && sdTask.getStatus() == AsyncTask.Status.RUNNING) {
                     sdTask.cancel(true);
                 }
+                if (dataTask != null && dataTask.getStatus() == AsyncTask.Status.RUNNING) {
+                    dataTask.cancel(true);
+                }
                 if (mediaTask != null && mediaTask.getStatus() == AsyncTask.Status.RUNNING) {
                     mediaTask.cancel(true);
                 }
