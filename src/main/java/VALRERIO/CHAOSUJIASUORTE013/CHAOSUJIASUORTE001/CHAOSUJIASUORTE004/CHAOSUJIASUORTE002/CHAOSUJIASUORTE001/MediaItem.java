@@ -104,6 +104,7 @@ public class MediaItem extends MediaItem2 implements Parcelable, Comparable<Medi
         dest.writeString(apkLabel);
         dest.writeLong(lastPlayLength);
         dest.writeLong(lastPlayTime);
+        dest.writeString(artist);
     }
 
     public int describeContents() {
@@ -140,6 +141,7 @@ public class MediaItem extends MediaItem2 implements Parcelable, Comparable<Medi
             item.apkLabel = in.readString();
             item.lastPlayLength = in.readLong();
             item.lastPlayTime = in.readLong();
+            item.artist = in.readString();
             return item;
         }
 
@@ -261,13 +263,17 @@ public class MediaItem extends MediaItem2 implements Parcelable, Comparable<Medi
 
     /**
      * Equality is by path only; two items with the same path but different size or id are equal.
-     * hashCode is not overridden to match.
+     * hashCode is derived from path to match.
      */
     public boolean equals(Object o) {
         if (!(o instanceof MediaItem)) {
             return false;
         }
         return TextUtils.equals(this.path, ((MediaItem) o).path);
+    }
+
+    public int hashCode() {
+        return this.path != null ? this.path.hashCode() : 0;
     }
 
     /**
