@@ -74,12 +74,14 @@ public class NoticeListAdapter extends TreeAdapter {
 		} else {
 			vh = (ViewHolder) convertView.getTag();
 		}
-		// A zero or negative timestamp leaves sizeView untouched, so a recycled row can still show
-		// the previous node's text.
+		// A zero or negative timestamp clears sizeView, so a recycled row does not show the
+		// previous node's text.
 		if (node.getTimestamp() > 0) {
 			String[] sizes = SystemUtils.formatSizeParts(node.getTimestamp(),
 					1);
 			vh.sizeView.setText(sizes[0] + sizes[1]);
+		} else {
+			vh.sizeView.setText("");
 		}
 		vh.badgeView.setVisibility(View.GONE);
 		if (node.isRoot()) {
