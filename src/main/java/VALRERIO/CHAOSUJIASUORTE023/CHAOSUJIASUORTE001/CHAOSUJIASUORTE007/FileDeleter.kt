@@ -5,8 +5,7 @@ import java.io.File
 object FileDeleter {
 
     /**
-     * Deletes the contents of a directory. The directory itself is removed
-     * only when it has no entries.
+     * Deletes the contents of a directory, then the directory itself.
      */
     fun deleteDirectory(dirPath: String): Boolean {
         var dirPath = dirPath
@@ -35,8 +34,7 @@ object FileDeleter {
                     break
                 }
             } else if (file.isDirectory) {
-                // A subdirectory that was emptied is not removed, since the recursive call only
-                // deletes empty ones.
+                // The recursive call empties the subdirectory and then removes it.
                 flag = deleteDirectory(file.absolutePath)
                 if (!flag) {
                     break
@@ -44,7 +42,7 @@ object FileDeleter {
             }
         }
 
-        return flag
+        return flag && dirFile.delete()
     }
 
     fun deletePath(path: String): Boolean {

@@ -159,7 +159,7 @@ public class CleanSdkJobsTest {
             JunkScanner.INSTANCE.removeItem(item);
         }
         assertFalse(new File(log.getPath()).exists());
-        assertEquals(0, new File(ad.getPath()).list().length);
+        assertFalse(new File(ad.getPath()).exists());
         assertFalse(new File(root, "Android/data/" + VIDEO_APP + "/cache/c.bin").exists());
         assertTrue(new File(root, "tmpdir/x.tmp").exists());
         assertEquals(2400 - 300 - 400 - ad.getSize(), JunkScanner.INSTANCE.computeTotalSize());
