@@ -42,6 +42,7 @@ object OptimizeCard {
     private var launchTriggered: Boolean = false
 
     fun startAutoLaunch(activity: Activity, intent: Intent?) {
+        countdownTimer?.cancel()
         countdownTimer = AutoLaunchTimer(activity, intent)
         countdownTimer?.start()
     }
