@@ -56,6 +56,8 @@ public class WifiAttackScanner {
 
     public ScanListener listener;
 
+    private volatile int scanGeneration;
+
 
     public final BroadcastReceiver scanReceiver = new BroadcastReceiver() {
 
@@ -186,26 +188,27 @@ public class WifiAttackScanner {
                     sendMessage(MSG_STOP, 0);
                     return;
                 }
+                final int gen = ++scanGeneration;
                 WifiAttackScanner.this.listener = listener;
                 // The count is reset before MSG_START, because the handler increments it for every
                 // progress message.
                 checkCount = 0;
                 WifiAttackScanner.this.cancelled = false;
-                sendMessage(MSG_START, null);
+                sendMessage(MSG_START, null, gen);
                 if (!CloudScanUtils.isWifiConnected(context)) {
                     // Error code 6 means Wi-Fi is not connected, and 8 means key verification
                     // failed. notifyError then clears the listener, so a new scan can start.
-                    sendMessage(MSG_SCAN_ERROR, 6);
+                    sendMessage(MSG_SCAN_ERROR, 6, gen);
                     return;
                 }
                 try {
                     if (!CloudScanUtils.verifyApiKey(context, "wifi")) {
-                        sendMessage(MSG_SCAN_ERROR, 8);
+                        sendMessage(MSG_SCAN_ERROR, 8, gen);
                         return;
                     }
                 } catch (Exception e) {
                     String logText = "key validation exception " + e.getMessage();
-                    sendMessage(MSG_SCAN_ERROR, 8);
+                    sendMessage(MSG_SCAN_ERROR, 8, gen);
                     return;
                 }
                 List<CheckResult> checkResults = new ArrayList<CheckResult>();
@@ -214,45 +217,48 @@ public class WifiAttackScanner {
                 WifiInfo wifiInfo = wifiManager.getConnectionInfo();
                 String SSID = wifiInfo.getSSID();
                 report.setSsid(SSID);
-                sendMessage(MSG_SSID, SSID);
+                sendMessage(MSG_SSID, SSID, gen);
 
 
                 int authLevel = getWifiAuthLevel();
                 CheckResult arpCheck = new CheckResult(AttackType.WifiAuth, authLevel);
 
-                sendMessage(MSG_PROGRESS_UPDATE, arpCheck);
+                sendMessage(MSG_PROGRESS_UPDATE, arpCheck, gen);
                 checkResults.add(arpCheck);
 
 
                 int arpSpoofLevel = getArpSpoofLevel();
                 CheckResult arpSpoof = new CheckResult(AttackType.ARPSpoofing, arpSpoofLevel);
-                sendMessage(MSG_PROGRESS_UPDATE, arpSpoof);
+                sendMessage(MSG_PROGRESS_UPDATE, arpSpoof, gen);
                 checkResults.add(arpSpoof);
 
                 CheckResult sslStrip = new CheckResult(AttackType.SSLStrip, agentSSLStripLevel());
-                sendMessage(MSG_PROGRESS_UPDATE, sslStrip);
+                sendMessage(MSG_PROGRESS_UPDATE, sslStrip, gen);
                 checkResults.add(sslStrip);
 
                 int sslSplitLevel = agentSSLSplitLevel();
                 CheckResult sslSplit = new CheckResult(AttackType.SSLSplit, sslSplitLevel);
-                sendMessage(MSG_PROGRESS_UPDATE, sslSplit);
+                sendMessage(MSG_PROGRESS_UPDATE, sslSplit, gen);
                 checkResults.add(sslSplit);
 
                 int dnsSpoofLevel = agentForDNSSpoofing();
                 CheckResult dnsSquart = new CheckResult(AttackType.DNSSpoofing, dnsSpoofLevel);
-                sendMessage(MSG_PROGRESS_UPDATE, dnsSquart);
+                sendMessage(MSG_PROGRESS_UPDATE, dnsSquart, gen);
                 checkResults.add(dnsSquart);
 
 
                 // Cancellation is checked only after all five checks have run. The checks
                 // themselves are not interrupted.
+                if (gen != scanGeneration) {
+                    return;
+                }
                 if (WifiAttackScanner.this.cancelled) {
                     checkCount = 0;
                     checkResults.clear();
-                    sendMessage(MSG_STOP, 0);
+                    sendMessage(MSG_STOP, 0, gen);
                 } else {
                     report.setResults(checkResults);
-                    sendMessage(MSG_COMPLETE, report);
+                    sendMessage(MSG_COMPLETE, report, gen);
                 }
             }
         });
@@ -263,9 +269,14 @@ public class WifiAttackScanner {
      * All listener callbacks go through the handler, so they run on the main thread.
      */
     private void sendMessage(int what, Object obj) {
+        sendMessage(what, obj, scanGeneration);
+    }
+
+    private void sendMessage(int what, Object obj, int generation) {
         Message message = new Message();
         message.what = what;
         message.obj = obj;
+        message.arg1 = generation;
         handler.sendMessage(message);
     }
 
@@ -391,6 +402,9 @@ public class WifiAttackScanner {
     public Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
+            if (msg.arg1 != scanGeneration) {
+                return;
+            }
             switch (msg.what) {
                 case MSG_SSID:
                     notifySsid((String) msg.obj);
