@@ -79,9 +79,8 @@ public class TopOnBannerAdapter extends AdCacheBase<BannerAdState> {
         String describeCacheBefore = describeCache(holder.context);
         AdLog.info(formatLog("Request ad to load&show："+describeCacheBefore));
 
-        // Loads on this.bannerView, not holder.bannerView; the two differ if createAd ran again
-        // after this holder was made.
-        this.bannerView.loadAd();
+        // Loads on holder.bannerView, the view just added to this holder's container.
+        holder.bannerView.loadAd();
 
         // Always returns true; load success or failure arrives later through BannerEventListener.
         return true;
