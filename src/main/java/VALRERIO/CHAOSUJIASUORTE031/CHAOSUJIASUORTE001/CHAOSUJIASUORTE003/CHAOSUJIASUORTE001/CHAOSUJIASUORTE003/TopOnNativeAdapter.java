@@ -175,6 +175,10 @@ public class TopOnNativeAdapter extends AdCacheBase<AdRequester> {
         setSize(req.width, req.height);
         Map<String, Object> localFlags = new HashMap<>();
         localFlags.put("showFlag", req.showFlag);
+        if (req.width > 0) {
+            localFlags.put("key_width", req.width);
+            localFlags.put("key_height", req.height > 0 ? req.height : -2);
+        }
         getAtNative(req.context != null ? req.context : context).setLocalExtra(localFlags);
         //加载
         if (req.context != null) {
