@@ -425,6 +425,9 @@ abstract class RBaseWebView @JvmOverloads constructor(
      */
     override fun release() {
         this.pageListeners.clear()
+        this.jsInterfaces.forEach {
+            webView.removeJavascriptInterface(it.getBridgeName())
+        }
         this.jsInterfaces.clear()
         this.chromeListeners.clear()
         (this.parent as ViewGroup).removeView(this)
