@@ -112,9 +112,10 @@ class RSonicWebView : RBaseWebView, RWebViewClientListener2 {
         val sessionId = url
         // The url doubles as the session id, so loading the same url again asks the engine for a
         // session under the same id.
+        webEngine = null
         sonicSession = SonicEngine.getInstance().createSession(sessionId, sessionConfigBuilder.build())
-        // If the engine returns no session, webEngine keeps its previous value, and show() may
-        // bind that old engine.
+        // If the engine returns no session, webEngine stays null, and show() loads the url
+        // directly.
         sonicSession?.run {
             webEngine = SonicWebEngine()
             bindClient(webEngine)
