@@ -1187,6 +1187,7 @@ public final class RXSDKBridge {
                 // showBanner having set bannerRefreshTask before loadBannerAd runs. A missing
                 // banner module fails every try, so that failure ends the loop.
                 if (!RXError.ERROR_CODE_MISSING_AD_LIBRARY.equals(rxError.getCode())) {
+                    RXSDKBridge.getMainHandler().removeCallbacks(RXSDKBridge.getBannerRefreshTask());
                     RXSDKBridge.getMainHandler().postDelayed(RXSDKBridge.getBannerRefreshTask(), refreshInterval);
                 }
                 if (bannerListener != null) {
@@ -1223,6 +1224,7 @@ public final class RXSDKBridge {
                         Log.i(LOG_TAG, "RXSDK banner on ad show");
                         // The next refresh is counted from the moment the banner is shown, not
                         // from when it was loaded.
+                        RXSDKBridge.getMainHandler().removeCallbacks(RXSDKBridge.getBannerRefreshTask());
                         RXSDKBridge.getMainHandler().postDelayed(RXSDKBridge.getBannerRefreshTask(), refreshInterval);
                         if (bannerListener != null) {
                             bannerListener.onAdShow(rxAdInfo.getAdInfoString());
@@ -1234,6 +1236,7 @@ public final class RXSDKBridge {
                         Log.i(LOG_TAG, "RXSDK banner on render fail, error: " + rxError.getMsg());
                         // A render failure retries after the same interval as a load failure,
                         // keeping the loop alive.
+                        RXSDKBridge.getMainHandler().removeCallbacks(RXSDKBridge.getBannerRefreshTask());
                         RXSDKBridge.getMainHandler().postDelayed(RXSDKBridge.getBannerRefreshTask(), refreshInterval);
                         if (bannerListener != null) {
                             bannerListener.onRenderFail(rxAdInfo.getAdInfoString(), rxError.getMsg());
