@@ -5,7 +5,7 @@ import com.alrebex.cache.database.dao.SettingDao
 import com.alrebex.cache.database.entity.Setting
 
 /**
- * Settings by unit id, cached in a plain unbounded map that is never evicted or invalidated here.
+ * Settings by unit id, cached in a plain unbounded map; an update drops the unit's entry.
  */
 object SettingRepository {
 
@@ -103,9 +103,10 @@ object SettingRepository {
     }
 
     /**
-     * Writes only to the database; a cached entry for the same unit keeps its old value.
+     * Writes to the database and drops any cached entry for the same unit so the next read reloads it.
      */
     fun updateOrAddSetting(setting: Setting) {
         settingDao.updateOrAddSetting(setting)
+        settingCache.remove(setting.unitId)
     }
 }
