@@ -188,6 +188,7 @@ abstract class BaseRefreshEngine<T : OfferBase>(curOffer: T) : BaseAdLoadControl
      * Releases the queue shared by all engines with this unitId, not only this instance's.
      */
     open fun release() {
+        timeoutQueue.off()
         val key = engineKey()
         if (tempMap.containsKey(key)) {
             tempMap[key]!!.release()
