@@ -43,7 +43,10 @@ internal class InterstitialAdImpl(private val unitId: String, callbackInfo: RXAd
     }
 
     override fun release() {
-        ControllerRegistry.unregister(unitId)
+        // Only this controller's own registration is removed; a newer one for the unit stays.
+        if (ControllerRegistry.lookup(unitId) === this) {
+            ControllerRegistry.unregister(unitId)
+        }
     }
 
     override fun setInterstitialEventListener(listener: RXInterstitialEventListener) {
