@@ -81,7 +81,7 @@ class RXInterstitialActivity : BaseVideoActivity() {
      * Reports the failure with no offer and then closes, because the activity has nothing to show.
      */
     override fun onAdCacheNull() {
-        adController?.listenerAdapter?.onAdShowFail(null, RXError.CACHE_NULL)
+        (adController ?: ControllerRegistry.lookup(unitId))?.listenerAdapter?.onAdShowFail(null, RXError.CACHE_NULL)
         finish()
     }
 

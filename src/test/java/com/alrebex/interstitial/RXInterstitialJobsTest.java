@@ -156,6 +156,12 @@ public class RXInterstitialJobsTest {
 
         assertEquals("fail:9016", events.get(0));
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        // a screen started by an earlier show opens after the offer is gone: it says so too, and closes
+        RXInterstitialActivity screen = Robolectric.buildActivity(RXInterstitialActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), RXInterstitialActivity.class).putExtra("unit_id", "101")).setup().get();
+        assertEquals("[fail:9016, fail:9016]", events.toString());
+        assertTrue(screen.isFinishing());
     }
 
     private Object load(String unitId) {
