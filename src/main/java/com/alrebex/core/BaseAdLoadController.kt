@@ -23,7 +23,7 @@ import java.util.UUID
  * Base of every ad-format loader: the unit's setting and template, the load state, the load
  * timeout, and the offer request to the ad server. The server answers
  * {"status":1,"data":[offer, ...]}; the data array reaches onRequestSuccess as text, on the main
- * thread, with the request id as "what".
+ * thread, with the request id as "what", only when its first element is an offer object.
  */
 abstract class BaseAdLoadController(private val mUnitId: String, private val mBidFloor: Double) {
 
@@ -131,7 +131,7 @@ abstract class BaseAdLoadController(private val mUnitId: String, private val mBi
                 RXLogUtil.d("offer response parse error: ${e.message}")
                 null
             }
-            if (data == null || data.length() == 0) {
+            if (data?.optJSONObject(0) == null) {
                 onRequestFail(requestId, RXError.NOT_BID)
             } else {
                 onRequestSuccess(requestId, data.toString())

@@ -107,8 +107,8 @@ internal class InterstitialLoader(
     }
 
     /**
-     * Only the first element of the response array is used; an empty array throws from
-     * getJSONObject(0).
+     * Only the first element of the response array is used; the base controller has checked that
+     * it is an object.
      */
     override fun onRequestSuccess(what: String, json: String) {
         val offer = OfferInterstitial().apply {

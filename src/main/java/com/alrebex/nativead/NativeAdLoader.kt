@@ -34,7 +34,7 @@ class NativeAdLoader(
 
     private val timedOut: AtomicBoolean = AtomicBoolean(false)
 
-    private val nativeViews = arrayListOf<RXNativeView>()
+    private var nativeViews = arrayListOf<RXNativeView>()
 
     private var requestNum:Int = 1
 
@@ -62,7 +62,7 @@ class NativeAdLoader(
         return NativeRepository.getNativeByUnitId(unitId)
     }
 
-    private val errors = arrayListOf<RXError>()
+    private var errors = arrayListOf<RXError>()
 
     override fun getAdType(): Int {
         // Ad type code that this loader reports to the base controller.
@@ -71,6 +71,12 @@ class NativeAdLoader(
 
     override fun load() {
         super.load()
+        if (loadState != 3) {
+            nativeViews = arrayListOf()
+            errors = arrayListOf()
+            requestIds = arrayListOf()
+            timedOut.set(false)
+        }
 
         // One request id is made per wanted offer before any checks, so failures below can still
         // be reported per id.
@@ -163,8 +169,8 @@ class NativeAdLoader(
     }
 
     override fun onRequestSuccess(requestId: String, json: String) {
-        // Only the first element of the response array is used; an empty or malformed array throws
-        // here instead of being reported as a failure.
+        // Only the first element of the response array is used; the base controller reports an
+        // array without an object there as a failure.
         val firstOffer = JSONArray(json).get(0) as JSONObject
         // The unique id joins the unit, the offer id and the current time, so the same offer
         // loaded twice is stored as separate rows.

@@ -15,8 +15,8 @@ class NativeOfferRequestEngine(
 
     override fun onRequestSuccess(what: String, json: String) {
         val jsonArr = JSONArray(json)
-        // Only the first element of the response array is used, and a cast failure is not caught
-        // here.
+        // Only the first element of the response array is used; the base controller has checked
+        // that it is an object.
         val jsonObj = jsonArr.get(0) as JSONObject
         // The new offer's id joins the unit id, the response id and the current time, so two
         // responses with the same id still get distinct ids.

@@ -79,8 +79,8 @@ internal class NativeIconLoadController(
     }
 
     /**
-     * Only the first element of the response array is used; an empty array or a non-object element
-     * throws here rather than failing the load.
+     * Only the first element of the response array is used; the base controller has checked that
+     * it is an object.
      */
     override fun onRequestSuccess(what: String, json: String) {
         val nativeIcon = OfferNativeIcon()

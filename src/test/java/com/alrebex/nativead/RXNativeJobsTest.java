@@ -25,6 +25,7 @@ import com.alrebex.out.nativead.RXNativeAd;
 import com.alrebex.out.nativead.RXNativeEventListener;
 import com.alrebex.standin.RXAdServerStandIn;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -101,13 +102,18 @@ public class RXNativeJobsTest {
     }
 
     @Test
-    public void anEmptyOfferListFailsTheLoad() throws Exception {
-        server = RXFormatsTestSupport.start(null);
+    public void anEmptyOrMalformedOfferListFailsTheLoad() throws Exception {
+        JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get(RXAdServerStandIn.DEFAULT_DATA)),
+                StandardCharsets.UTF_8));
+        data.getJSONObject("offers").put("998", new JSONArray("[1]"));
+        server = RXFormatsTestSupport.start(data.toString());
 
-        Object result = load("999");
+        for (String unitId : new String[]{"999", "998"}) {
+            Object result = load(unitId);
 
-        assertTrue(result instanceof List);
-        assertEquals(RXError.ERROR_CODE_NOT_BID, ((RXError) ((List<?>) result).get(0)).getCode());
+            assertTrue(result instanceof List);
+            assertEquals(RXError.ERROR_CODE_NOT_BID, ((RXError) ((List<?>) result).get(0)).getCode());
+        }
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
