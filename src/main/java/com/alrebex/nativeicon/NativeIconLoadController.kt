@@ -50,9 +50,14 @@ internal class NativeIconLoadController(
         // State 3 means a request is in flight; a second load during it is refused instead of
         // starting a parallel request.
         if(loadState == 3) {
-            failLoad(RXError.AD_REQUESTING, false)
+            sendAdEvent("rx_load_native_icon_failure", mUnitId, "", null,
+                requestId, historicTimes, mutableMapOf<String, Any>().apply {
+                    put("reason", RXError.AD_REQUESTING.toString())
+                })
+            mLoadListener.failure(adInfo, RXError.AD_REQUESTING)
             return
         }
+        timedOut.set(false)
         beginTimeout(5000L)
         changeLoadState(3)
 
@@ -119,7 +124,7 @@ internal class NativeIconLoadController(
 
     /**
      * Always cancels the timer and resets state to 2, but notifies the listener only until the
-     * first timeout; after that, failures and late successes are silent.
+     * current load times out; after that, failures and late successes are silent.
      */
     private fun failLoad(error: RXError, isTimeOut: Boolean) {
         cancelTimeout()
