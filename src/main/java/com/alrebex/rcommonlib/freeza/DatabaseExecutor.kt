@@ -31,6 +31,7 @@ class DatabaseExecutor(private val db: SQLiteOpenHelper) {
      * be paired on the same open database.
      */
     fun endTransaction() {
+        database.setTransactionSuccessful()
         database.endTransaction()
     }
 
