@@ -156,11 +156,16 @@ public class REvent {
      * its next write.
      */
     private static void rotateLogFile() {
-        String filename = currLogPath + "_unsend_" + System.currentTimeMillis();
-        // The lock is held on the logFile object that exists before the swap, so a caller that
-        // read the field before the swap locks the same object.
-        synchronized (logFile) {
+        // The lock is held on the class, so rotations run one at a time even after logFile has
+        // been swapped.
+        synchronized (REvent.class) {
+            long stamp = System.currentTimeMillis();
+            String filename = currLogPath + "_unsend_" + stamp;
             File unsendFile = new File(filename);
+            while (unsendFile.exists()) {
+                filename = currLogPath + "_unsend_" + (++stamp);
+                unsendFile = new File(filename);
+            }
             logFile.renameTo(unsendFile);
             logFile = new File(tempLogPath);
             // The count restarts with the new file, so MAX_LOG_COUNT is measured per file.
