@@ -106,7 +106,21 @@ public class OneBtnConfirmPopupView extends BaseAdCenterPopupView {
     }
 
     private void onCloseClick(View view) {
+        cancelCountdown();
         dismiss();
+    }
+
+    @Override
+    protected void onDismiss() {
+        super.onDismiss();
+        cancelCountdown();
+    }
+
+    private void cancelCountdown() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
     }
 
     @Override
