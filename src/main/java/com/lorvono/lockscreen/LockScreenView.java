@@ -54,6 +54,11 @@ public class LockScreenView extends LinearLayout {
         // contentView for lookups and background overrides.
         contentView = LayoutInflater.from(context).inflate(R.layout.base_lockscreen_view, this, false);
         addView(contentView);
+        Drawable declaredBackground = getBackground();
+        if (declaredBackground != null) {
+            super.setBackground(null);
+            contentView.setBackground(declaredBackground);
+        }
 
         // 初始化
         scroller = new Scroller(context);
@@ -184,6 +189,10 @@ public class LockScreenView extends LinearLayout {
      */
     @Override
     public void setBackground(Drawable background) {
+        if (contentView == null) {
+            super.setBackground(background);
+            return;
+        }
         contentView.setBackground(background);
     }
 
