@@ -98,8 +98,8 @@ public final class ScreenshotScanTask extends AsyncTask {
             new StringBuilder("###query:").append(cursor);
             if (cursor != null) {
                 new StringBuilder("###query count:").append(cursor.getCount());
-                // Lookup by name throws if a column is missing, which is caught below and still
-                // ends in a true result.
+                // Lookup by name throws if a column is missing, which is caught below and ends
+                // in a false result.
                 int id = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns._ID);
                 int pathLoc = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
                 try {
@@ -139,9 +139,9 @@ public final class ScreenshotScanTask extends AsyncTask {
                                     mediaItem.setName(new File(mediaItem.getPath()).getName());
                                     new StringBuilder("###PHOTO mediaFile:").append(mediaItem);
                                     TaskCallback currentListener = listener;
-                                    // A null MIME type throws here, and the catch below ends the
-                                    // whole loop, so later rows are not reported.
-                                    if (currentListener != null && !mediaItem.getMimeType().contains("video")) {
+                                    // Rows with a null MIME type are skipped so later rows are
+                                    // still reported.
+                                    if (currentListener != null && mediaItem.getMimeType() != null && !mediaItem.getMimeType().contains("video")) {
                                         int lastIndexOf = folder.lastIndexOf('/');
                                         // Pauses 50 ms per published item, so 200 matches add
                                         // about 10 s to the scan.
@@ -172,6 +172,7 @@ public final class ScreenshotScanTask extends AsyncTask {
         } catch (Exception e2) {
             StringBuilder message = new StringBuilder("doScan: ");
             message.append(e2.toString());
+            return false;
         } catch (Throwable th) {
             throw th;
         }
