@@ -127,7 +127,7 @@ public class ActivityLauncher extends BaseActivity {
     public void configureWindow(ImmersionBar helper) {
         // Unlike the base version, the status bar is grey.
         helper.fitsSystemWindows(true)
-                .statusBarColor(2131099781)
+                .statusBarColor(R.color.color_gray)
                 .navigationBarColor(R.color.main_color_56A663)
                 .navigationBarDarkIcon(true)
                 .init();

@@ -109,7 +109,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         // Any failure while sizing this view is swallowed, so it never stops onCreate.
         try {
-            View mInputView = findViewById(2131363413);
+            View mInputView = findViewById(R.id.v_status_bar);
             if (mInputView != null) {
                 mInputView.getLayoutParams().height = ActivityHelper.getActivityValue(getActivity());
             }

@@ -12,6 +12,7 @@ import butterknife.Unbinder;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.lannerix.toolbar.ToolbarView;
+import com.lorvono.R;
 
 /**
  * Binds the activity's view fields from the source layout by resource id and clears them again on
@@ -25,18 +26,18 @@ public final class JunkCleanActivity_ViewBinding implements Unbinder {
 
     // Each lookup names the field in its description string; the view must exist with that id and
     // type in the layout.
-    target.layout_clean_size = Utils.findRequiredViewAsType(source, 2131362464, "field 'layout_clean_size'", RelativeLayout.class);
-    target.tvSize = Utils.findRequiredViewAsType(source, 2131363350, "field 'tvSize'", TextView.class);
-    target.tvUnit = Utils.findRequiredViewAsType(source, 2131363353, "field 'tvUnit'", TextView.class);
-    target.toolbarView = Utils.findRequiredViewAsType(source, 2131363042, "field 'toolbarView'", ToolbarView.class);
-    target.junkScanLvListView = Utils.findRequiredViewAsType(source, 2131362510, "field 'junkScanLvListView'", ListView.class);
-    target.tv_junk_size = Utils.findRequiredViewAsType(source, 2131363374, "field 'tv_junk_size'", TextView.class);
-    target.progress_bar = Utils.findRequiredViewAsType(source, 2131362823, "field 'progress_bar'", ProgressBar.class);
-    target.tv_path = Utils.findRequiredViewAsType(source, 2131363379, "field 'tv_path'", TextView.class);
-    target.tv_unit = Utils.findRequiredViewAsType(source, 2131363394, "field 'tv_unit'", TextView.class);
-    target.tv_clean = Utils.findRequiredViewAsType(source, 2131363368, "field 'tv_clean'", TextView.class);
-    target.lottieAnimationView = Utils.findRequiredViewAsType(source, 2131362508, "field 'lottieAnimationView'", LottieAnimationView.class);
-    target.loView = Utils.findRequiredViewAsType(source, 2131362850, "field 'loView'", RelativeLayout.class);
+    target.layout_clean_size = Utils.findRequiredViewAsType(source, R.id.layout_clean_size, "field 'layout_clean_size'", RelativeLayout.class);
+    target.tvSize = Utils.findRequiredViewAsType(source, R.id.tv_size, "field 'tvSize'", TextView.class);
+    target.tvUnit = Utils.findRequiredViewAsType(source, R.id.tv_unit, "field 'tvUnit'", TextView.class);
+    target.toolbarView = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbarView'", ToolbarView.class);
+    target.junkScanLvListView = Utils.findRequiredViewAsType(source, R.id.junk_scan_list, "field 'junkScanLvListView'", ListView.class);
+    target.tv_junk_size = Utils.findRequiredViewAsType(source, R.id.text_size, "field 'tv_junk_size'", TextView.class);
+    target.progress_bar = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress_bar'", ProgressBar.class);
+    target.tv_path = Utils.findRequiredViewAsType(source, R.id.text_path, "field 'tv_path'", TextView.class);
+    target.tv_unit = Utils.findRequiredViewAsType(source, R.id.text_unitText, "field 'tv_unit'", TextView.class);
+    target.tv_clean = Utils.findRequiredViewAsType(source, R.id.btn_clean, "field 'tv_clean'", TextView.class);
+    target.lottieAnimationView = Utils.findRequiredViewAsType(source, R.id.lottie_layer_name, "field 'lottieAnimationView'", LottieAnimationView.class);
+    target.loView = Utils.findRequiredViewAsType(source, R.id.lo_view, "field 'loView'", RelativeLayout.class);
   }
 
   @Override

@@ -19,6 +19,7 @@ import androidx.work.WorkManager;
 
 import com.lannerix.app.App;
 import com.lannerix.clean.CleanActivity;
+import com.lorvono.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -149,23 +150,23 @@ public class FullWidgetProvider extends AppWidgetProvider {
             int minute = calendar.get(Calendar.MINUTE);
             String timeString = String.format(Locale.getDefault(), "%02d:%02d", hour, minute);
 
-            String dateString = new SimpleDateFormat(App.getInstance().getString(2131886423), Locale.ENGLISH).format(new Date());
+            String dateString = new SimpleDateFormat(App.getInstance().getString(R.string.data_format), Locale.ENGLISH).format(new Date());
 
-            RemoteViews views = new RemoteViews(context.getPackageName(), 2131558856);
-            views.setTextViewText(2131363359, timeString);
-            views.setTextViewText(2131363358, dateString);
+            RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_layout_04_full);
+            views.setTextViewText(R.id.tv_widget_time, timeString);
+            views.setTextViewText(R.id.tv_widget_date, dateString);
 
-            views.setOnClickPendingIntent(2131362494, getScanPendingIntent(context));
+            views.setOnClickPendingIntent(R.id.ll_widget_speed, getScanPendingIntent(context));
             int percentStorage = getStoragePercent(context);
 
-            views.setProgressBar(2131362804, 100, percentStorage, false);
+            views.setProgressBar(R.id.progressBar, 100, percentStorage, false);
 
-            views.setOnClickPendingIntent(2131362493, getBoostPendingIntent(context));
+            views.setOnClickPendingIntent(R.id.ll_widget_cool, getBoostPendingIntent(context));
             int percentBattery = getBatteryPercent(context);
-            views.setProgressBar(2131362806, 100, percentBattery, false);
-            views.setOnClickPendingIntent(2131362492, getCleanPendingIntent(context));
+            views.setProgressBar(R.id.progressBar3, 100, percentBattery, false);
+            views.setOnClickPendingIntent(R.id.ll_widget_clean, getCleanPendingIntent(context));
             int percentMemory = getMemoryPercent(context);
-            views.setProgressBar(2131362805, 100, percentMemory, false);
+            views.setProgressBar(R.id.progressBar2, 100, percentMemory, false);
 
             appWidgetManager.updateAppWidget(currentWidgetId, views);
         }

@@ -96,7 +96,7 @@ public class WidgetPickerActivity extends BaseActivity {
     public void initViews() {
         super.initViews();
 
-        toolbarView.setTitle(getResources().getString(2131886131));
+        toolbarView.setTitle(getResources().getString(R.string.add_widget_title));
         //设置点击监听
         toolbarView.setOnBackClickListener(new ToolbarView.BackClickListener() {
             @Override
@@ -132,8 +132,8 @@ public class WidgetPickerActivity extends BaseActivity {
 
         // First part of the course text is black and plain, the second is grey and clickable,
         // opening the settings screen.
-        int blackColor = ResourcesCompat.getColor(getResources(), 2131100071, getTheme());
-        int greyColor = ResourcesCompat.getColor(getResources(), 2131099781, getTheme());
+        int blackColor = ResourcesCompat.getColor(getResources(), R.color.widget_text_black, getTheme());
+        int greyColor = ResourcesCompat.getColor(getResources(), R.color.color_gray, getTheme());
         ForegroundColorSpan colorSpan1 = new ForegroundColorSpan(blackColor);
         ForegroundColorSpan colorSpan2 = new ForegroundColorSpan(greyColor);
         ClickableSpan clickableSpan = new ClickableSpan() {
@@ -149,8 +149,8 @@ public class WidgetPickerActivity extends BaseActivity {
                 ds.setUnderlineText(false);
             }
         };
-        String textButtonCourseEnd = getString(2131886128);
-        String textButtonCourseStart = getString(2131886121);
+        String textButtonCourseEnd = getString(R.string.add_widget_course_tips);
+        String textButtonCourseStart = getString(R.string.add_widget_course_link);
         String textButtonCourse = textButtonCourseEnd + textButtonCourseStart;
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         // Spans share the boundary at the first string's length; SPAN_INCLUSIVE_EXCLUSIVE keeps
@@ -165,21 +165,21 @@ public class WidgetPickerActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131558446;
+        return R.layout.activity_add_widget;
     }
 
     public final void updateBatteryView() {
-        TextView txtStorage = findViewById(2131363355);
-        TextView txtStatus = findViewById(2131363356);
-        ProgressBar progressBarStorage = findViewById(2131362804);
-        View btnBattery = findViewById(2131362246);
+        TextView txtStorage = findViewById(R.id.batteryPercent);
+        TextView txtStatus = findViewById(R.id.batteryStatus);
+        ProgressBar progressBarStorage = findViewById(R.id.progressBar);
+        View btnBattery = findViewById(R.id.rootFrameLayout);
         BatteryManager batteryManager = (BatteryManager) getSystemService(Context.BATTERY_SERVICE);
         int percentBattery = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
         txtStorage.setText(String.valueOf(percentBattery) + "%");
         if (percentBattery <= 20) {
-            txtStatus.setText(getString(2131886286));
+            txtStatus.setText(getString(R.string.battery_prompt_got_to_charge));
         } else {
-            txtStatus.setText(getString(2131886287));
+            txtStatus.setText(getString(R.string.battery_prompt_normal));
         }
         progressBarStorage.setProgress(percentBattery);
     }
@@ -188,11 +188,11 @@ public class WidgetPickerActivity extends BaseActivity {
      * Preview of the full widget; the progress values are fixed, not measured.
      */
     public final void updateTimeView() {
-        TextView txtTime = (TextView) findViewById(2131363359);
-        TextView txtDate = (TextView) findViewById(2131363358);
-        ProgressBar progressBarStorage = (ProgressBar) findViewById(2131362807);
-        ProgressBar progressBarMemory = (ProgressBar) findViewById(2131362806);
-        ProgressBar progressBarBattery = (ProgressBar) findViewById(2131362805);
+        TextView txtTime = (TextView) findViewById(R.id.tv_widget_time);
+        TextView txtDate = (TextView) findViewById(R.id.tv_widget_date);
+        ProgressBar progressBarStorage = (ProgressBar) findViewById(R.id.progressBar4);
+        ProgressBar progressBarMemory = (ProgressBar) findViewById(R.id.progressBar3);
+        ProgressBar progressBarBattery = (ProgressBar) findViewById(R.id.progressBar2);
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date());
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
@@ -208,9 +208,9 @@ public class WidgetPickerActivity extends BaseActivity {
     }
 
     public final void updateStorageView() {
-        TextView txtStorage = findViewById(2131363361);
-        ProgressBar progressBarStorage = findViewById(2131362808);
-        View btnStorage = findViewById(2131362247);
+        TextView txtStorage = findViewById(R.id.memoryStatus);
+        ProgressBar progressBarStorage = findViewById(R.id.progressBarStorage);
+        View btnStorage = findViewById(R.id.rootRelativeLayout);
         String subtitle = StorageUsage.formatUsage(getActivity(),
                 CacheSettings.getUseStorageSize(),
                 CacheSettings.getTotalStorageSize());

@@ -64,23 +64,23 @@ public class WidgetUpdateService extends Service {
         int minute = calendar.get(Calendar.MINUTE);
         String timeString = String.format(Locale.getDefault(), "%02d:%02d", hour, minute);
 
-        String dateString = new SimpleDateFormat(App.getInstance().getString(2131886423), Locale.ENGLISH).format(new Date());
+        String dateString = new SimpleDateFormat(App.getInstance().getString(R.string.data_format), Locale.ENGLISH).format(new Date());
 
-        RemoteViews views = new RemoteViews(context.getPackageName(), 2131558856);
-        views.setTextViewText(2131363359, timeString);
-        views.setTextViewText(2131363358, dateString);
+        RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_layout_04_full);
+        views.setTextViewText(R.id.tv_widget_time, timeString);
+        views.setTextViewText(R.id.tv_widget_date, dateString);
 
-        views.setOnClickPendingIntent(2131362494, FullWidgetProvider.getScanPendingIntent(context));
+        views.setOnClickPendingIntent(R.id.ll_widget_speed, FullWidgetProvider.getScanPendingIntent(context));
         int percentStorage = FullWidgetProvider.getStoragePercent(context);
-        views.setProgressBar(2131362804, 100, percentStorage, false);
+        views.setProgressBar(R.id.progressBar, 100, percentStorage, false);
 
-        views.setOnClickPendingIntent(2131362493, FullWidgetProvider.getBoostPendingIntent(context));
+        views.setOnClickPendingIntent(R.id.ll_widget_cool, FullWidgetProvider.getBoostPendingIntent(context));
         int percentBattery = FullWidgetProvider.getBatteryPercent(context);
-        views.setProgressBar(2131362806, 100, percentBattery, false);
+        views.setProgressBar(R.id.progressBar3, 100, percentBattery, false);
 
-        views.setOnClickPendingIntent(2131362492, FullWidgetProvider.getCleanPendingIntent(context));
+        views.setOnClickPendingIntent(R.id.ll_widget_clean, FullWidgetProvider.getCleanPendingIntent(context));
         int percentMemory = FullWidgetProvider.getMemoryPercent(context);
-        views.setProgressBar(2131362805, 100, percentMemory, false);
+        views.setProgressBar(R.id.progressBar2, 100, percentMemory, false);
 
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
         // Every instance of that provider gets the same views.
@@ -95,8 +95,8 @@ public class WidgetUpdateService extends Service {
                 CacheSettings.saveUseStorageSize(result[0]);
                 CacheSettings.saveTotalStorageSize(result[1]);
 
-                RemoteViews views = new RemoteViews(context.getPackageName(), 2131558857);
-                views.setOnClickPendingIntent(2131362247, ProgressWidgetProvider.getLaunchPendingIntent(context));
+                RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_layout_05_1);
+                views.setOnClickPendingIntent(R.id.rootRelativeLayout, ProgressWidgetProvider.getLaunchPendingIntent(context));
 
                 String subtitle = StorageUsage.formatUsage(context.getApplicationContext(),
                         CacheSettings.getUseStorageSize(),
@@ -105,8 +105,8 @@ public class WidgetUpdateService extends Service {
                 // long before the float cast, so it does not overflow int.
                 int value = (int) (((float) (CacheSettings.getUseStorageSize() * 100L)) / CacheSettings.getTotalStorageSize());
 
-                views.setTextViewText(2131363361, subtitle);
-                views.setProgressBar(2131362808, 100, value, false);
+                views.setTextViewText(R.id.memoryStatus, subtitle);
+                views.setProgressBar(R.id.progressBarStorage, 100, value, false);
 
                 AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
                 appWidgetManager.updateAppWidget(appWidgetManager.getAppWidgetIds(new ComponentName(context, ProgressWidgetProvider.class)), views);
@@ -115,8 +115,8 @@ public class WidgetUpdateService extends Service {
 
 
         //battery
-        RemoteViews batteryViews = new RemoteViews(context.getPackageName(), 2131558855);
-        batteryViews.setOnClickPendingIntent(2131362246, BatteryWidgetProvider.getLaunchPendingIntent(context));
+        RemoteViews batteryViews = new RemoteViews(context.getPackageName(), R.layout.widget_layout_04_1);
+        batteryViews.setOnClickPendingIntent(R.id.rootFrameLayout, BatteryWidgetProvider.getLaunchPendingIntent(context));
 
         BatteryManager batteryManager = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
         // Capacity as a whole percent from 0 to 100, used directly as progress; 20 or below
@@ -124,13 +124,13 @@ public class WidgetUpdateService extends Service {
         int percentBatteryNow = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
         String statusBattery;
         if (percentBatteryNow <= 20) {
-            statusBattery = context.getString(2131886286);
+            statusBattery = context.getString(R.string.battery_prompt_got_to_charge);
         } else {
-            statusBattery = context.getString(2131886287);
+            statusBattery = context.getString(R.string.battery_prompt_normal);
         }
-        batteryViews.setProgressBar(2131362804, 100, percentBatteryNow, false);
-        batteryViews.setTextViewText(2131363355, String.valueOf(percentBatteryNow) + "%");
-        batteryViews.setTextViewText(2131363356, statusBattery);
+        batteryViews.setProgressBar(R.id.progressBar, 100, percentBatteryNow, false);
+        batteryViews.setTextViewText(R.id.batteryPercent, String.valueOf(percentBatteryNow) + "%");
+        batteryViews.setTextViewText(R.id.batteryStatus, statusBattery);
         AppWidgetManager appWidgetManagerBattery = AppWidgetManager.getInstance(context);
         appWidgetManagerBattery.updateAppWidget(appWidgetManagerBattery.getAppWidgetIds(new ComponentName(context, BatteryWidgetProvider.class)), batteryViews);
     }

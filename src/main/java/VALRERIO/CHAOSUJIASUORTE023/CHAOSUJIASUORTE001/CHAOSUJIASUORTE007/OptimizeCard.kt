@@ -82,24 +82,24 @@ object OptimizeCard {
                 when(type){
                     20 -> {
                         intent = CleanActivity.createIntent(context, 2, CleanActivity.ShowType.NORMAL)
-                        titleTv.text = context.getString(2131886607)
-                        contentTv.text = context.getString(2131886774)
+                        titleTv.text = context.getString(R.string.main_boost_item_title)
+                        contentTv.text = context.getString(R.string.result_card_boost_content)
                         contentTvHint.text = "${(20..50).random()}%"
-                        actionText = context.getString(2131886605)
+                        actionText = context.getString(R.string.main_boost_item_button)
                     }
                     21 -> {
                         intent = CleanActivity.createIntent(context, 3, CleanActivity.ShowType.NORMAL)
-                        titleTv.text = context.getString(2131886589)
-                        contentTv.text = context.getString(2131886590)
+                        titleTv.text = context.getString(R.string.main_cool_item_title)
+                        contentTv.text = context.getString(R.string.main_cool_item_content)
                         contentTvHint.text = "50%"
                         actionText = context.getString(R.string.main_cool_item_button)
                     }
                     22 -> {
                         intent = CleanActivity.createIntent(context, 5, CleanActivity.ShowType.NORMAL)
-                        titleTv.text = context.getString(2131886614)
-                        contentTv.text = context.getString(2131886616)
+                        titleTv.text = context.getString(R.string.main_power_item_title)
+                        contentTv.text = context.getString(R.string.main_power_item_content)
                         contentTvHint.text = "30%"
-                        actionText = context.getString(2131886613)
+                        actionText = context.getString(R.string.main_power_item_button)
                     }
                     23 -> {
                         // The size is random in a range of about 10 MB to about 100 MB. The cache
@@ -111,16 +111,16 @@ object OptimizeCard {
                         CacheSettings.saveCleanCacheTime(formattedJunkSize)
 
                         intent = CleanActivity.createIntent(context, 1, CleanActivity.ShowType.NORMAL)
-                        titleTv.text = context.getString(2131886608)
-                        contentTv.text = context.getString(2131886500)
+                        titleTv.text = context.getString(R.string.main_clean_item_title)
+                        contentTv.text = context.getString(R.string.found_junk_card_content)
                         contentTvHint.text = "${formattedJunkSizeArray[0]}${formattedJunkSizeArray[1]}"
                         contentTvHint.visibility = View.GONE
-                        actionText = context.getString(2131886606)
+                        actionText = context.getString(R.string.main_clean_item_button)
                     }
                     24 -> {
                         intent = Intent(context, ShareAppActivity::class.java)
-                        titleTv.text = context.getString(2131887157)
-                        contentTv.text = context.getString(2131886819)
+                        titleTv.text = context.getString(R.string.wifi_security_card_title)
+                        contentTv.text = context.getString(R.string.share_card_content)
                         contentTvHint.visibility = View.GONE
                         actionText = context.getString(R.string.setting_share_app)
                     }

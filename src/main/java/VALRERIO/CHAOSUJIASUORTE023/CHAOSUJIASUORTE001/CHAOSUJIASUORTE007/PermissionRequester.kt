@@ -22,7 +22,7 @@ object PermissionRequester {
     ) {
         // The explain title and content passed in are forwarded as the dialog's button labels, and
         // this resource string becomes the message body.
-        val content = activity.getString(2131886785)
+        val content = activity.getString(R.string.permission_rationale)
 
         // The library re-requests the permissions in deniedList if the user confirms this dialog.
         scope.showRequestReasonDialog(deniedList, content, explainTitle, explainContent)
@@ -39,7 +39,7 @@ object PermissionRequester {
         scope: ForwardScope,
         deniedList: List<String>
     ) {
-        val content = activity.getString(2131886755)
+        val content = activity.getString(R.string.permission_go_settings)
 
         // The allow and deny labels from requestPermissions fill the title and content slots here,
         // so they appear as the dialog's buttons.
@@ -65,7 +65,7 @@ object PermissionRequester {
         } else {
             requestPermissionCallback.onDenied()
             // The user sees a short toast on every denied outcome, after onDenied has already run.
-            Toast.makeText(activity, activity.getString(2131886754), Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, activity.getString(R.string.permission_denied_toast), Toast.LENGTH_SHORT).show()
         }
     }
 

@@ -14,7 +14,7 @@ public class StorageUsage {
     public static String formatUsage(Context context, long a, long b) {
         String s1 = SystemUtils.formatSize(a);
         String s2 = SystemUtils.formatSize(b);
-        String text = String.format(Locale.US, context.getResources().getString(2131886891), "" + s1, "" + s2);
+        String text = String.format(Locale.US, context.getResources().getString(R.string.storage_used_total), "" + s1, "" + s2);
         return text;
     }
 
