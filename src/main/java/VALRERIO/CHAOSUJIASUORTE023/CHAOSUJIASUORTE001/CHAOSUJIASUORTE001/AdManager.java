@@ -61,7 +61,7 @@ public class AdManager {
         return false;
     }
 
-    public static boolean isNativeReady() {
+    public static boolean isRewardReady() {
         // Reads readiness from the reward entry of the registry.
         if(AdRegistry.isInitialized()) {
             return AdRegistry.getReward().isReady();

@@ -55,9 +55,8 @@ public class AdManagerProvider implements AdProvider {
                 return AdManager.isAdAvailable();
             case "AD_TYPE_INTERACTION_VIDEO":
                 return AdManager.isVideoReady();
-            // The reward video type is answered by AdManager.isNativeReady, not by a video check.
             case "AD_TYPE_REWARD_VIDEO":
-                return AdManager.isNativeReady();
+                return AdManager.isRewardReady();
             default:
                 return false;
         }
