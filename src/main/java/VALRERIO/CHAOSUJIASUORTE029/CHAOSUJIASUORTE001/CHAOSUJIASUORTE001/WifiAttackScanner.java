@@ -221,10 +221,10 @@ public class WifiAttackScanner {
 
 
                 int authLevel = getWifiAuthLevel();
-                CheckResult arpCheck = new CheckResult(AttackType.WifiAuth, authLevel);
+                CheckResult authCheck = new CheckResult(AttackType.WifiAuth, authLevel);
 
-                sendMessage(MSG_PROGRESS_UPDATE, arpCheck, gen);
-                checkResults.add(arpCheck);
+                sendMessage(MSG_PROGRESS_UPDATE, authCheck, gen);
+                checkResults.add(authCheck);
 
 
                 int arpSpoofLevel = getArpSpoofLevel();
@@ -242,9 +242,9 @@ public class WifiAttackScanner {
                 checkResults.add(sslSplit);
 
                 int dnsSpoofLevel = agentForDNSSpoofing();
-                CheckResult dnsSquart = new CheckResult(AttackType.DNSSpoofing, dnsSpoofLevel);
-                sendMessage(MSG_PROGRESS_UPDATE, dnsSquart, gen);
-                checkResults.add(dnsSquart);
+                CheckResult dnsSpoof = new CheckResult(AttackType.DNSSpoofing, dnsSpoofLevel);
+                sendMessage(MSG_PROGRESS_UPDATE, dnsSpoof, gen);
+                checkResults.add(dnsSpoof);
 
 
                 // Cancellation is checked only after all five checks have run. The checks
