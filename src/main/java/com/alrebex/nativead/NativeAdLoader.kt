@@ -203,15 +203,15 @@ class NativeAdLoader(
         timedOut.set(true)
         // Every request that has not produced a view yet counts as timed out
         for (id in requestIds){
-            var requestFail = false
+            var hasView = false
            // A request that already has a view is skipped so it is not reported as timed out.
            for (view in nativeViews){
                if (view.getRequestId() == id){
-                   requestFail = true
+                   hasView = true
                    break
                }
            }
-            if (requestFail){
+            if (hasView){
                 continue
             }
             reportFailure(RXError.AD_LOAD_TIMEOUT, id,true)
