@@ -72,8 +72,8 @@ public class CacheSettings {
         }
     }
 
-    public static void saveCleanCacheTime(long time) {
-        PreferenceStore.getDefault().putLong2("sp_key_clean_cache", time);
+    public static void saveCleanCacheSize(long size) {
+        PreferenceStore.getDefault().putLong2("sp_key_clean_cache", size);
     }
 
     public static void saveCleanCacheString(String value) {

@@ -105,15 +105,15 @@ object OptimizeCard {
                         // The size is random in a range of about 10 MB to about 100 MB. The cache
                         // stores the formatted text and the raw byte count, so the clean screen
                         // can show the same figure.
-                        val formattedJunkSize = (10240000L..102400000L).random()
-                        val formattedJunkSizeArray = SystemUtils.formatSizeParts(formattedJunkSize, 1)
-                        CacheSettings.saveCleanCacheString("${formattedJunkSizeArray[0]} ${formattedJunkSizeArray[1]}")
-                        CacheSettings.saveCleanCacheTime(formattedJunkSize)
+                        val junkSize = (10240000L..102400000L).random()
+                        val junkSizeParts = SystemUtils.formatSizeParts(junkSize, 1)
+                        CacheSettings.saveCleanCacheString("${junkSizeParts[0]} ${junkSizeParts[1]}")
+                        CacheSettings.saveCleanCacheSize(junkSize)
 
                         intent = CleanActivity.createIntent(context, 1, CleanActivity.ShowType.NORMAL)
                         titleTv.text = context.getString(R.string.main_clean_item_title)
                         contentTv.text = context.getString(R.string.found_junk_card_content)
-                        contentTvHint.text = "${formattedJunkSizeArray[0]}${formattedJunkSizeArray[1]}"
+                        contentTvHint.text = "${junkSizeParts[0]}${junkSizeParts[1]}"
                         contentTvHint.visibility = View.GONE
                         actionText = context.getString(R.string.main_clean_item_button)
                     }
