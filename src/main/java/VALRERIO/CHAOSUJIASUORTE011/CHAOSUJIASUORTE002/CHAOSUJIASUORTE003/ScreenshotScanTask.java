@@ -18,7 +18,6 @@ import VALRERIO.CHAOSUJIASUORTE013.CHAOSUJIASUORTE001.CHAOSUJIASUORTE004.CHAOSUJ
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Iterator;
 
 /**
  * Same scan as PhotoScanTask, but keeps only paths containing "Screenshots" and reports them under
@@ -108,31 +107,29 @@ public final class ScreenshotScanTask extends AsyncTask {
                         do {
                             // Columns are read by fixed position, so the order of the projection
                             // array must not change.
-                            long folderId = cursor.getLong(0);
-                            String folder = cursor.getString(1);
+                            long mediaId = cursor.getLong(0);
+                            String path = cursor.getString(1);
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                                long idx = cursor.getLong(id);
-                                folder = cursor.getString(pathLoc);
+                                path = cursor.getString(pathLoc);
                             }
                             long size = cursor.getLong(2);
-                            long timeModifed = cursor.getLong(3);
-                            String mineType = cursor.getString(4);
+                            long timeModified = cursor.getLong(3);
+                            String mimeType = cursor.getString(4);
                             long timeTaken = cursor.getLong(6);
                             long timeAdded = cursor.getLong(7);
-                            if (!TextUtils.isEmpty(folder)) {
-                                Iterator it = folders.iterator();
+                            if (!TextUtils.isEmpty(path)) {
                                 // A plain substring match: any path with "Screenshots" anywhere,
-                                // folder or file name, counts as a screenshot.
-                                if (folder.contains("Screenshots")) {//是截屏
+                                // path or file name, counts as a screenshot.
+                                if (path.contains("Screenshots")) {//是截屏
                                     // Screenshots are built with the same MYPHOTO category as
                                     // photos; only the FileType passed to the listener tells them
                                     // apart.
                                     MediaItem mediaItem = new MediaItem(MediaItemType.MYPHOTO);
-                                    mediaItem.setPath(folder);
-                                    mediaItem.setMediaId(folderId);
-                                    mediaItem.setLastModified(timeModifed);
+                                    mediaItem.setPath(path);
+                                    mediaItem.setMediaId(mediaId);
+                                    mediaItem.setLastModified(timeModified);
                                     mediaItem.setSize(size);
-                                    mediaItem.setMimeType(mineType);
+                                    mediaItem.setMimeType(mimeType);
                                     mediaItem.setMediaType(1);
                                     mediaItem.setDateTaken(timeTaken);
                                     mediaItem.setDateAdded(timeAdded);
@@ -142,15 +139,14 @@ public final class ScreenshotScanTask extends AsyncTask {
                                     // Rows with a null MIME type are skipped so later rows are
                                     // still reported.
                                     if (currentListener != null && mediaItem.getMimeType() != null && !mediaItem.getMimeType().contains("video")) {
-                                        int lastIndexOf = folder.lastIndexOf('/');
                                         // Pauses 50 ms per published item, so 200 matches add
                                         // about 10 s to the scan.
                                         Thread.sleep(50L);
-                                        MediaItem[] videoInfoArr = new MediaItem[1];
-                                        videoInfoArr[0] = mediaItem;
+                                        MediaItem[] items = new MediaItem[1];
+                                        items[0] = mediaItem;
                                         // Each match is sent as a one-element array because
                                         // onProgressUpdate reads only index 0.
-                                        publishProgress(videoInfoArr);
+                                        publishProgress(items);
                                     }
                                 }
                             }
