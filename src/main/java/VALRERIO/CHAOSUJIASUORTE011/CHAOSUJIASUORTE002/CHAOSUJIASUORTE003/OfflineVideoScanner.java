@@ -3,7 +3,6 @@ package VALRERIO.CHAOSUJIASUORTE011.CHAOSUJIASUORTE002.CHAOSUJIASUORTE003;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Environment;
@@ -335,8 +334,6 @@ public final class OfflineVideoScanner extends AsyncTask<Object, MediaItem, Bool
                             String path = cursor.getString(1);
                             String title = cursor.getString(6);
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                                long idValue = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID));
-                                Uri videoUri = Uri.withAppendedPath(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "" + idValue);
                                 String path1= "/sdcard/DCIM/Camera/" + title;
                                 String path2 = "/sdcard/Movies/" + title;
                                 File file1 = new File(path1);
