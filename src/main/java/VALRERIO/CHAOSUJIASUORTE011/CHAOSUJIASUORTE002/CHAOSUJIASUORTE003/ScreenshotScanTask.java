@@ -119,7 +119,7 @@ public final class ScreenshotScanTask extends AsyncTask {
                             long timeAdded = cursor.getLong(7);
                             if (!TextUtils.isEmpty(path)) {
                                 // A plain substring match: any path with "Screenshots" anywhere,
-                                // path or file name, counts as a screenshot.
+                                // folder or file name, counts as a screenshot.
                                 if (path.contains("Screenshots")) {//是截屏
                                     // Screenshots are built with the same MYPHOTO category as
                                     // photos; only the FileType passed to the listener tells them
