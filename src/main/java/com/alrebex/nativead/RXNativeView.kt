@@ -128,7 +128,8 @@ class RXNativeView(
         // is rejected.
         hasRendered = true
         mRXNativeListener.trackRenderSuccess(mOfferNative, mRootView)
-        // The window may already be visible when render is called, so its visibility callback has passed.
+        // The window may already be visible when render is called, so its visibility callback has
+        // passed.
         if (windowVisibility == VISIBLE && !hasCallbackShown) {
             hasCallbackShown = true
             post { callBackShown() }

@@ -87,7 +87,8 @@ public final class AssetDatabases {
      *            数据库释放的绝对路径
      */
     public static void copyAsset(String srcDatabase, String destDatabase) {
-        // Streams in 1 KB chunks. On an I/O error the partial file is deleted and the error is rethrown unchecked.
+        // Streams in 1 KB chunks. On an I/O error the partial file is deleted and the error is
+        // rethrown unchecked.
         try {
             OutputStream os = new FileOutputStream(destDatabase);
             byte[] buffer = new byte[1024];
@@ -164,7 +165,8 @@ public final class AssetDatabases {
                     + File.separator + file;
             if (!TextUtils.isEmpty(copyToPath)) {
                 database = new File(copyToPath);
-                // An existing file is never overwritten; a failed copy has already deleted its file.
+                // An existing file is never overwritten; a failed copy has already deleted its
+                // file.
                 if (!database.exists()) {
                     database = null;
                 }

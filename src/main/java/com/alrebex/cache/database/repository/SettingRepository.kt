@@ -103,7 +103,8 @@ object SettingRepository {
     }
 
     /**
-     * Writes to the database and drops any cached entry for the same unit so the next read reloads it.
+     * Writes to the database and drops any cached entry for the same unit, so the next read
+     * reloads it.
      */
     fun updateOrAddSetting(setting: Setting) {
         settingDao.updateOrAddSetting(setting)
