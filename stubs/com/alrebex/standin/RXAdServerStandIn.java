@@ -41,7 +41,7 @@ import java.util.Map;
  * - GET /media/<name> (offer images and videos): a small placeholder body
  * - GET /click/<offer id> (offer click URLs): 302 to market://details?id=<package_name of the offer>
  * "{server}" in the file becomes this server's base URL. Every request is kept (path, method,
- * params) for received().
+ * params, User-Agent) for received().
  */
 public final class RXAdServerStandIn {
 
@@ -60,11 +60,13 @@ public final class RXAdServerStandIn {
         public final String method;
         public final String path;
         public final Map<String, String> params;
+        public final String userAgent;
 
-        Received(String method, String path, Map<String, String> params) {
+        Received(String method, String path, Map<String, String> params, String userAgent) {
             this.method = method;
             this.path = path;
             this.params = params;
+            this.userAgent = userAgent;
         }
 
         @Override
@@ -126,7 +128,7 @@ public final class RXAdServerStandIn {
         Map<String, String> params = new LinkedHashMap<>();
         parse(exchange.getRequestURI().getRawQuery(), params);
         parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
-        received.add(new Received(exchange.getRequestMethod(), path, params));
+        received.add(new Received(exchange.getRequestMethod(), path, params, exchange.getRequestHeaders().getFirst("User-Agent")));
         try {
             answer(exchange, path, params);
         } catch (JSONException e) {

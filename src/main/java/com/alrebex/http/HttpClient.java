@@ -44,13 +44,22 @@ public final class HttpClient {
     private static void execute(RequestMethod method, String url, Map<String, ?> params,
                                 RCustomResponseListener<String> listener) {
         final StringRequest request = new StringRequest(Const.Config.resolve(url), method);
-        request.setHeader("User-Agent", Const.WebKitConfig.userAgent);
         request.add(params);
+        send(request, listener);
+    }
+
+    /**
+     * Sends a request as its caller built it; one without a User-Agent of its own gets the WebKit one.
+     */
+    public static void send(StringRequest request, RCustomResponseListener<String> listener) {
+        if (!request.headers().containsKey("User-Agent")) {
+            request.setHeader("User-Agent", Const.WebKitConfig.userAgent);
+        }
         ThreadPoolManage.runOnSubThread(() -> {
             final Response<String> response = NoHttp.startRequestSync(request);
             HttpEnvironment env = environment;
             if (env != null && env.isDebug()) {
-                RXLogUtil.INSTANCE.d(method + " " + request.url() + " -> " + response, "RXHttp");
+                RXLogUtil.INSTANCE.d(request.getRequestMethod() + " " + request.url() + " -> " + response, "RXHttp");
             }
             ThreadPoolManage.runOnUiThread(() -> {
                 if (listener == null) return;

@@ -113,6 +113,8 @@ class JunkCleanActivity : BaseActivity() {
             if (node.path.isNotEmpty()) {
                 try {
                     var path = node.path
+                    // A cache result's node carries its first folder; its other folders go with it.
+                    (node.bean as? JunkResult)?.files?.drop(1)?.forEach { FileDeleter.deletePath(it.path) }
                     if (FileDeleter.deletePath(path)) {
                         // timestamp holds the item's size here, so success adds up the bytes
                         // actually freed, not the count of deleted items.
@@ -273,8 +275,8 @@ class JunkCleanActivity : BaseActivity() {
                             name = junkResult.name
                             depth = junkType.getCode()
                             timestamp = junkResult.size
-                            // Cache results have no single path, so the name of the first file
-                            // stands in as the path used for deletion.
+                            // Cache results have no single path, so the first folder's path
+                            // stands in; the clean deletes the other folders with it.
                             path = (junkResult.files[0] as JunkFile).name
                         })
                     }

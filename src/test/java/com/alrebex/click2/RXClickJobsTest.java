@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
+import com.alrebex.Const;
 import com.alrebex.RXFormatsTestSupport;
 import com.alrebex.adlibrary.web.webview.RBaseWebView;
 import com.alrebex.cache.database.entity.OfferNative;
@@ -72,6 +73,17 @@ public class RXClickJobsTest {
         click(offer(2, server.baseUrl() + "/click/native-1"), null);
         assertEquals(Uri.parse("market://details?id=com.example.standin.pkg"), nextStarted().getData());
         assertEquals(1, server.received("/click/native-1").size());
+        assertEquals(Const.WebKitConfig.userAgent, server.received("/click/native-1").get(0).userAgent);
+        // an offer with a user agent of its own sends the click URL request with it
+        OfferNative offer = offer(2, server.baseUrl() + "/click/native-1");
+        click(new ClickableInfo() {
+            @Override public android.content.Context getApplicationContext() { return offer.getApplicationContext(); }
+            @Override public com.alrebex.bean.SuperAd getAdInfo() { return offer.getAdInfo(); }
+            @Override public String getUa() { return "OfferAgent/1"; }
+            @Override public String getOtherContent() { return ""; }
+        }, null);
+        nextStarted();
+        assertEquals("OfferAgent/1", server.received("/click/native-1").get(1).userAgent);
         // 8 the interactive page
         click(offer(8, server.baseUrl() + "/game"), null);
         Intent page = nextStarted();

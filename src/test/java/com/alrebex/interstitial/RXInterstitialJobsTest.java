@@ -91,6 +91,8 @@ public class RXInterstitialJobsTest {
         RXInterstitialAd ad = (RXInterstitialAd) result.get(0);
         assertEquals(1, server.received("/media/iv-video-1.mp4").size());
         assertTrue(ad.isReady());
+        // the thread that started the download's timer has quit
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("RoulaxDownload")));
 
         RXInterstitialActivity activity = show(ad).get();
         assertNotNull(activity.findViewById(com.alrebex.playercommon.R.id.roulax_video_view));

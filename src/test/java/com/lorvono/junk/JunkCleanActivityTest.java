@@ -105,6 +105,23 @@ public class JunkCleanActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** An app's cache found in two folders is one item: its clean deletes both folders. */
+    @Test
+    public void cleanDeletesEveryFolderOfAnAppCache() throws IOException {
+        File cache = write("Android/data/com.example.videoplayer/cache/c.bin", 400);
+        File filesCache = write("Android/data/com.example.videoplayer/files/cache/f.bin", 100);
+        CleanSdkJobsTest.plantAppCache(app, root, "com.example.videoplayer", "cache", "files/cache");
+        App.cleanTimeout = 10000;
+        JunkCleanActivity activity = startScreen();
+        assertEquals(1, activity.junkScanLvListView.getAdapter().getCount());
+
+        PlaceholderAds.noFill = true;
+        activity.tv_clean.performClick();
+        idle(5500);
+        assertFalse(cache.exists());
+        assertFalse(filesCache.exists());
+    }
+
     /** Nothing found: the screen goes on to the result page by itself, having freed nothing. */
     @Test
     public void nothingFoundGoesToResult() {

@@ -84,9 +84,10 @@ public final class ThumbnailCleaner extends AsyncTask {
          }
          // the Pictures thumbnail folder is collected as well
          this.scanPicturesThumbnailDir();
-         // When any file is found in the thumbnail folders, each one is reported as its own item
-         // and the method returns without querying the media store below.
-         if (mThumbActualFiles.size() > 0){
+         // From API 29 the media store gives no thumbnail paths to match the files against, so
+         // each file found is reported as its own item and the media store is not queried below.
+         // Before that, the check below keeps the thumbnails of images that still exist.
+         if (Build.VERSION.SDK_INT >= 29 && mThumbActualFiles.size() > 0){
 
             for(Iterator t = mThumbActualFiles.iterator(); t.hasNext(); ) {
                String filePath = (String) t.next();

@@ -44,11 +44,7 @@ class GooglePlayClickHandler(
         }
         // The result arrives asynchronously through the listener, which ends the click step by
         // calling doComplete.
-        HttpClient.request(
-            clickJumpUrl,
-            null,
-            RedirectResponseListener(clickResult, doComplete)
-        )
+        HttpClient.send(request, RedirectResponseListener(clickResult, doComplete))
     }
 
     /**

@@ -84,8 +84,9 @@ class DownloadTracker : DownloadManager.Listener {
 
         override fun onPrepareError(helper: DownloadHelper, e: IOException?) {
             RXLogUtil.d("helper onPrepareError ${e?.message}")
-            // A prepare error leaves the helper in the map and the timer running, so onFinish can
-            // later call back again with "timeout".
+            // The helper leaves the map and its timer stops, so the failure is reported once.
+            if (helpers[uri] === this) helpers.remove(uri)
+            timer.cancel()
             callback(false, "load fail")
         }
 
@@ -109,7 +110,8 @@ class DownloadTracker : DownloadManager.Listener {
         val timer = object : CountDownTimer(20000, 500) {
             override fun onTick(millisUntilFinished: Long) {
                 RXLogUtil.d("timer on tick")
-                helpers[uri]?.let {
+                // Each timer acts on its own helper only, not on a later start's for the same path.
+                helpers[uri]?.takeIf { it.timer === this }?.let {
                     if (percentDownloaded(c, it.taskId, percent)) {
                         helpers.remove(uri)
                         callback(true, "")
@@ -118,10 +120,11 @@ class DownloadTracker : DownloadManager.Listener {
                 }
             }
 
-            // With the helper already gone (a completion, failure or early success removed it),
-            // this still reports a timeout, so the callback can fire a second time.
+            // The timer's own helper leaves the map here; a start whose helper a later start for
+            // the same path replaced reports a timeout.
             override fun onFinish() {
-                helpers.remove(uri)?.let {
+                helpers[uri]?.takeIf { it.timer === this }?.let {
+                    helpers.remove(uri)
                     val downloaded = percentDownloaded(c, it.taskId, percent)
                     callback(downloaded, if (downloaded) "" else "timeout")
                 } ?: callback(false, "timeout");
@@ -129,16 +132,17 @@ class DownloadTracker : DownloadManager.Listener {
         }
 
         val helper = Helper(c, uri, timer, callback)
-        // Keyed by Uri, so a second start for the same path replaces the first helper and its
-        // callback gets no state events.
+        // Keyed by Uri, so a second start for the same path replaces the first helper: its
+        // callback gets no state events, and its timer reports a timeout at the end.
         helpers[uri] = helper
 
-        // The timer is started from this thread's looper callback, so its ticks are posted to that
-        // looper rather than to the caller's thread.
+        // The timer is started from this thread's looper callback; its ticks go to the looper of
+        // the caller's thread, where it was built, so the thread quits once it has started it.
         object : HandlerThread("RoulaxDownload") {
             override fun onLooperPrepared() {
                 super.onLooperPrepared()
                 timer.start()
+                quit()
             }
         }.start()
     }

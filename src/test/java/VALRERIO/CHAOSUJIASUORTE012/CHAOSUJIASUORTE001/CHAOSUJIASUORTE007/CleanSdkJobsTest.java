@@ -13,6 +13,7 @@ import VALRERIO.CHAOSUJIASUORTE011.CHAOSUJIASUORTE002.CHAOSUJIASUORTE003.Offline
 import VALRERIO.CHAOSUJIASUORTE011.CHAOSUJIASUORTE002.CHAOSUJIASUORTE003.PhotoScanTask;
 import VALRERIO.CHAOSUJIASUORTE011.CHAOSUJIASUORTE002.CHAOSUJIASUORTE003.ScreenshotScanTask;
 import VALRERIO.CHAOSUJIASUORTE011.CHAOSUJIASUORTE002.CHAOSUJIASUORTE003.ThumbnailCleaner;
+import VALRERIO.CHAOSUJIASUORTE011.VALRERIO.CHAOSUJIASUORTE003.ThumbnailProgress;
 import VALRERIO.CHAOSUJIASUORTE012.CHAOSUJIASUORTE001.CHAOSUJIASUORTE002.AdvItem;
 import VALRERIO.CHAOSUJIASUORTE012.CHAOSUJIASUORTE001.CHAOSUJIASUORTE002.AdvLoadTask;
 import VALRERIO.CHAOSUJIASUORTE012.CHAOSUJIASUORTE001.CHAOSUJIASUORTE002.AssetDatabases;
@@ -32,10 +33,14 @@ import com.cloud.cleanjunksdk.task.AddedPkgParseService;
 import com.lannerix.app.App;
 
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.res.AssetManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.content.pm.PackageInfo;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
@@ -57,6 +62,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -276,6 +282,59 @@ public class CleanSdkJobsTest {
     }
 
     /**
+     * Below API 29 the media store tells which thumbnails still have their image: only the one
+     * whose image file is gone is reported.
+     */
+    @Test
+    public void thumbnailsOfExistingImagesAreKept() throws IOException {
+        File image = new File(root, "DCIM/a.jpg");
+        File kept = new File(root, "DCIM/.thumbnails/1.jpg");
+        File orphan = new File(root, "DCIM/.thumbnails/2.jpg");
+        write(image, 50);
+        write(kept, 30);
+        write(orphan, 70);
+        final MatrixCursor thumbs = new MatrixCursor(new String[]{"_data", "_id", "image_id", "kind"});
+        thumbs.addRow(new Object[]{kept.getAbsolutePath(), 1, 1, 1});
+        thumbs.addRow(new Object[]{orphan.getAbsolutePath(), 2, 2, 1});
+        final MatrixCursor images = new MatrixCursor(new String[]{"_data", "_size", "_id"});
+        images.addRow(new Object[]{image.getAbsolutePath(), 50, 1});
+        images.addRow(new Object[]{new File(root, "DCIM/gone.jpg").getAbsolutePath(), 60, 2});
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                // the duplicate scan asks for image_id alone: no image has two thumbnails here
+                return !uri.getPath().contains("thumbnails") ? images
+                        : projection.length == 1 ? new MatrixCursor(projection) : thumbs;
+            }
+
+            @Override public boolean onCreate() { return true; }
+            @Override public String getType(Uri uri) { return null; }
+            @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+            @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+            @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+        });
+        final long[] reported = {0, 0};
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        try {
+            new ThumbnailCleaner(app, (TaskCallback) java.lang.reflect.Proxy.newProxyInstance(
+                    TaskCallback.class.getClassLoader(), new Class<?>[]{TaskCallback.class}, (p, m, args) -> {
+                        if (m.getName().equals("onThumbnailProgress")) reported[0] += ((ThumbnailProgress) args[0]).getSize();
+                        if (m.getName().equals("onResume")) reported[1] = 1;
+                        return null;
+                    })).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            for (int i = 0; i < 400 && reported[1] == 0; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                sleep();
+            }
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals(1, reported[1]);
+        assertEquals(70, reported[0]);
+    }
+
+    /**
      * Hands the app a clean manager of the test's own (the licence server never says yes here):
      * its onResult starts the scan tasks with this timeout as checkAndStart does for id 0.
      */
@@ -348,18 +407,25 @@ public class CleanSdkJobsTest {
         write(new File(root, "ad_cache/a.bin"), 1000);
         write(new File(root, "adsdk/video/v.bin"), 500);
         write(new File(root, "Android/data/" + VIDEO_APP + "/cache/c.bin"), 400);
+        plantAppCache(app, root, VIDEO_APP, "cache");
+    }
+
+    /** Installs the app and lists its cache folders (under Android/data/<app>/) in a database "e". */
+    public static void plantAppCache(Application app, File root, String packageName, String... folders) {
         PackageInfo info = new PackageInfo();
-        info.packageName = VIDEO_APP;
+        info.packageName = packageName;
         info.applicationInfo = new android.content.pm.ApplicationInfo();
-        info.applicationInfo.packageName = VIDEO_APP;
+        info.applicationInfo.packageName = packageName;
         shadowOf(app.getPackageManager()).installPackage(info);
-        String key = PathUtil.encodeKey(PathUtil.prepareKey(VIDEO_APP));
+        String key = PathUtil.encodeKey(PathUtil.prepareKey(packageName));
         File e = app.getDatabasePath("e");
         e.getParentFile().mkdirs();
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(e, null);
         db.execSQL("create table appcache (_id integer primary key, package text, path text)");
-        db.execSQL("insert into appcache (package, path) values (?, ?)",
-                new Object[]{key, root.getAbsolutePath() + "/Android/data/" + key + "/cache"});
+        for (String folder : folders) {
+            db.execSQL("insert into appcache (package, path) values (?, ?)",
+                    new Object[]{key, root.getAbsolutePath() + "/Android/data/" + key + "/" + folder});
+        }
         db.close();
     }
 
